@@ -1,0 +1,338 @@
+package com.fenmevo.shoppingguide.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.adapter.holder.EveryRushListHeaderVH;
+import com.fenmevo.shoppingguide.adapter.holder.FooterViewHolder;
+import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
+import com.fenmevo.shoppingguide.util.format.PriceFormatter;
+import com.fenmevo.shoppingguide.util.picload.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Adapter for a goods list followed by one footer row. Each goods row takes one of the round
+ * states, chosen from countTime.
+ */
+public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private Activity activity;
+    private List<EveryRushGoodsBean> goods;
+    private OnItemClickListener clickListener;
+
+    public List<ReadyItemViewHolder> holders;
+
+    private int footerCount;
+    private int headerOffset;
+
+    @Override
+    public int getItemCount() {
+        // One slot past the goods is the footer. An empty list therefore still gives a count of 1,
+        // and goods must be set before the RecyclerView asks for the count.
+        return goods.size() + 1;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ReadyItemViewHolder) {
+            final ReadyItemViewHolder itemHolder = (ReadyItemViewHolder) holder;
+            // Stored as an index into goods, not as the raw adapter position.
+            itemHolder.setPosition(position - headerOffset);
+            // Each holder is added once; a rebind of the same holder finds it already listed.
+            // holders must be non-null before the first bind.
+            if (!this.holders.contains(holder)) {
+                this.holders.add(itemHolder);
+            }
+            final EveryRushGoodsBean bean = goods.get(position - headerOffset);
+            // A round tag that is null, empty or the literal text "null" counts as absent and
+            // hides the progress and oval layouts.
+            if (null != bean.getRushRoundTag() && (!bean.getRushRoundTag().equals(""))
+                    && (!bean.getRushRoundTag().equals("null"))) {
+                // 存在场次标签
+                itemHolder.progressBaseLayout.setVisibility(View.VISIBLE);
+                itemHolder.ovalLayout.setVisibility(View.VISIBLE);
+            } else {
+                itemHolder.progressBaseLayout.setVisibility(View.GONE);
+                itemHolder.ovalLayout.setVisibility(View.GONE);
+            }
+            // The tag is overwritten from countTime on every bind, so the branch below depends
+            // only on countTime. Above 1 selects 10000003; 1, 0 or a negative value selects
+            // 10000002.
+            if (bean.getCountTime() > 1) {
+                // 倒计时
+                bean.setCountTag(10000003);
+            } else {
+                bean.setCountTag(10000002);
+            }
+            // Each branch sets the visibility of every view it touches, so a holder rebound into
+            // another state keeps no views from its last bind.
+            if (bean.getCountTag() == 10000001) {
+                itemHolder.progressBac3.setVisibility(View.GONE);
+                itemHolder.viewRight.setVisibility(View.VISIBLE);
+                itemHolder.viewMiddle.setVisibility(View.GONE);
+                itemHolder.countdownBaseLayout.setVisibility(View.GONE);
+                itemHolder.rushingIcon.setVisibility(View.GONE);
+                itemHolder.roundTagText.setText(bean.getRushRoundTag() + " 场");
+                itemHolder.roundIngText.setVisibility(View.GONE);
+                itemHolder.roundBaseLayout.setVisibility(View.VISIBLE);
+                itemHolder.soldVolumeLayout.setVisibility(View.VISIBLE);
+                itemHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_started);
+                itemHolder.statusText.setText("去购买");
+                itemHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_big_title));
+                itemHolder.statusIngImage.setVisibility(View.GONE);
+            } else if (bean.getCountTag() == 10000002) {
+                // 正在抢购
+                itemHolder.progressBac3.setVisibility(View.VISIBLE);
+                itemHolder.viewRight.setVisibility(View.GONE);
+                itemHolder.viewMiddle.setVisibility(View.GONE);
+                itemHolder.rushingIcon.setVisibility(View.VISIBLE);
+                itemHolder.roundIngText.setVisibility(View.VISIBLE);
+                itemHolder.countdownBaseLayout.setVisibility(View.GONE);
+                itemHolder.roundBaseLayout.setVisibility(View.VISIBLE);
+                itemHolder.soldVolumeLayout.setVisibility(View.VISIBLE);
+                itemHolder.roundTagText.setText(bean.getRushRoundTag());
+                itemHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_ing);
+                itemHolder.statusText.setText("现在抢");
+                itemHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_white));
+                itemHolder.statusIngImage.setVisibility(View.VISIBLE);
+            } else if (bean.getCountTag() == 10000003) {
+                // 倒计时
+                itemHolder.progressBac3.setVisibility(View.GONE);
+                itemHolder.viewRight.setVisibility(View.GONE);
+                itemHolder.viewMiddle.setVisibility(View.VISIBLE);
+                itemHolder.roundTagText.setText(bean.getRushRoundTag());
+                itemHolder.rushingIcon.setVisibility(View.GONE);
+                itemHolder.roundIngText.setVisibility(View.GONE);
+                // In this state the sold volume is hidden and the countdown block takes its place.
+                itemHolder.soldVolumeLayout.setVisibility(View.GONE);
+                itemHolder.countdownBaseLayout.setVisibility(View.VISIBLE);
+                itemHolder.countRemindText.setText("距开始还有");
+                itemHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_not_start);
+                itemHolder.statusText.setText("即将开始");
+                itemHolder.roundBaseLayout.setVisibility(View.VISIBLE);
+                itemHolder.roundTagText.setText(bean.getRushRoundTag());
+                itemHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_rush_hour_price));
+                itemHolder.statusIngImage.setVisibility(View.GONE);
+            }
+
+            ImageLoader.load(context, bean.getPic_url(), itemHolder.goodsPicImage);
+            // activity_type must be non-null, since equals is called on it directly. Values other
+            // than "3" and "2" hide the first tag image.
+            if (bean.getActivity_type().equals("3")) {
+                itemHolder.tag1Image.setVisibility(View.VISIBLE);
+                Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(itemHolder.tag1Image);
+            } else if (bean.getActivity_type().equals("2")) {
+                itemHolder.tag1Image.setVisibility(View.VISIBLE);
+                Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(itemHolder.tag1Image);
+            } else {
+                itemHolder.tag1Image.setVisibility(View.GONE);
+            }
+            itemHolder.goodsNameText.setText(bean.getName());
+            // The second tag shows only when yijuhua passes the same null, "" and "null" rule and
+            // hd_leixing is "1", "2" or "3". hd_leixing is read only in that case, and must then
+            // be non-null.
+            if (null != bean.getYijuhua() && !bean.getYijuhua().equals("") && !bean.getYijuhua().equals("null")) {
+                if (bean.getHd_leixing().equals("1")) {
+                    itemHolder.tag2Layout.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(itemHolder.tag2Image);
+                    itemHolder.tag2Text.setText(bean.getYijuhua());
+                } else if (bean.getHd_leixing().equals("2")) {
+                    itemHolder.tag2Layout.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(itemHolder.tag2Image);
+                    itemHolder.tag2Text.setText(bean.getYijuhua());
+                } else if (bean.getHd_leixing().equals("3")) {
+                    itemHolder.tag2Layout.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(itemHolder.tag2Image);
+                    itemHolder.tag2Text.setText(bean.getYijuhua());
+                } else {
+                    itemHolder.tag2Layout.setVisibility(View.GONE);
+                }
+            } else {
+                itemHolder.tag2Layout.setVisibility(View.GONE);
+            }
+            // Same blank rule as the round tag: null, "" or "null" hides the third tag.
+            if (null != bean.getSubstract() && !bean.getSubstract().equals("") && !bean.getSubstract().equals("null")) {
+                itemHolder.tag3Layout.setVisibility(View.VISIBLE);
+                itemHolder.tag3Text.setText(bean.getSubstract());
+            } else {
+                itemHolder.tag3Layout.setVisibility(View.GONE);
+            }
+            // Price and sold count both go through the same formatter.
+            itemHolder.priceText.setText(PriceFormatter.format(bean.getSale_price()));
+            itemHolder.soldVolumeText.setText(PriceFormatter.format(bean.getItem_sold_num()));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read from the holder when the click happens, not taken from
+                    // the position passed to this bind. clickListener must be set before any row
+                    // is clicked.
+                    int position = holder.d();
+                    clickListener.onItemClick(v, position);
+                }
+            });
+        } else if (holder instanceof FooterViewHolder) {
+            ((FooterViewHolder) holder).bind(10, "");
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    holder.d();
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the last position, where position equals goods.size(), is the footer and returns
+        // -2. Every other position returns itself as its view type. With 3 goods, positions 0..2
+        // get types 0..2 and position 3 gets -2. A recycled holder is therefore only reused at the
+        // same position.
+        footerCount = 1;
+        // 最后一项为 footer
+        if (position + footerCount == goods.size() + 1) {
+            return -2;
+        }
+        // Cleared only on item positions. Binding subtracts it from the adapter position, so with
+        // 0 the goods index equals the adapter position.
+        headerOffset = 0;
+        return position;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == -1) {
+            // header
+            View view = View.inflate(parent.getContext(), R.layout.item_head_every_list, null);
+            holder = new EveryRushListHeaderVH(view, activity);
+        } else if (viewType == -2) {
+            // footer
+            View view = View.inflate(parent.getContext(), R.layout.layout_refresh_load_footer, null);
+            holder = new FooterViewHolder(view, activity);
+        } else {
+            // Inflated against parent without attaching, so the root keeps its layout params and
+            // RecyclerView attaches it itself.
+            View view = LayoutInflater.from(context).inflate(R.layout.item_recycler_half_fare, parent, false);
+            holder = new ReadyItemViewHolder(view);
+        }
+        return holder;
+    }
+
+
+    /**
+     * Holds one goods row. All child views are looked up once here so binding only sets their
+     * state.
+     */
+    class ReadyItemViewHolder extends RecyclerView.ViewHolder {
+
+        private int position;
+        RelativeLayout progressBaseLayout;  // 进度条容器
+        RelativeLayout ovalLayout;
+
+        View progressBac1;
+        View progressBac2;
+        View progressBac3;
+        View viewLeft;
+        View viewMiddle;
+        View viewRight;
+
+        LinearLayout roundBaseLayout;
+        ImageView rushingIcon;
+        TextView roundTagText;
+        TextView roundIngText;
+
+        LinearLayout countdownBaseLayout;   // 倒计时容器
+        TextView countRemindText;
+        LinearLayout hourLayout;
+        TextView hourText;
+        LinearLayout minuteLayout;
+        TextView minuteText;
+        LinearLayout secondLayout;
+        TextView secondText;
+
+        ImageView goodsPicImage;
+        ImageView tag1Image;
+        TextView goodsNameText;
+        LinearLayout tag2Layout;
+        ImageView tag2Image;
+        TextView tag2Text;
+        LinearLayout tag3Layout;
+        TextView tag3Text;
+        TextView priceText;
+        LinearLayout soldVolumeLayout;  // 销量容器
+        TextView soldVolumeText;
+        LinearLayout statusLayout;
+        TextView statusText;
+        ImageView statusIngImage;
+
+        public ReadyItemViewHolder(View view) {
+            super(view);
+            progressBaseLayout = (RelativeLayout) itemView.findViewById(R.id.item_relative_every_rush_progress_base);
+            ovalLayout = (RelativeLayout) itemView.findViewById(R.id.item_relative_every_rush_oval);
+            progressBac1 = itemView.findViewById(R.id.item_every_rush_progress_bac1);
+            progressBac2 = itemView.findViewById(R.id.item_every_rush_progress_bac2);
+            progressBac3 = itemView.findViewById(R.id.item_every_rush_progress_bac3);
+            viewLeft = itemView.findViewById(R.id.item_view_left);
+            viewMiddle = itemView.findViewById(R.id.item_view_middle);
+            viewRight = itemView.findViewById(R.id.item_view_right);
+            roundBaseLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_round_base);
+            rushingIcon = (ImageView) itemView.findViewById(R.id.item_iv_rushing_icon);
+            roundTagText = (TextView) itemView.findViewById(R.id.item_tv_round_tag);
+            roundIngText = (TextView) itemView.findViewById(R.id.item_tv_round_ing);
+            countdownBaseLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_countdown_base);
+            countRemindText = (TextView) itemView.findViewById(R.id.item_tv_count_remind);
+            hourLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_countdown_hour);
+            hourText = (TextView) itemView.findViewById(R.id.item_countdown_view_tv_hour);
+            minuteLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_countdown_minute);
+            minuteText = (TextView) itemView.findViewById(R.id.item_countdown_view_tv_minute);
+            secondLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_countdown_second);
+            secondText = (TextView) itemView.findViewById(R.id.item_countdown_view_tv_second);
+            goodsPicImage = (ImageView) itemView.findViewById(R.id.item_img_every_rush_goods_pic);
+            tag1Image = (ImageView) itemView.findViewById(R.id.item_img_every_rush_goods_tag1);
+            goodsNameText = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_name);
+            tag2Layout = (LinearLayout) itemView.findViewById(R.id.item_linear_every_rush_goods_tag2);
+            tag2Image = (ImageView) itemView.findViewById(R.id.item_img_every_rush_goods_tag2);
+            tag2Text = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_tag2);
+            tag3Layout = (LinearLayout) itemView.findViewById(R.id.item_linear_every_rush_goods_tag3);
+            tag3Text = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_tag3);
+            priceText = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_price);
+            soldVolumeLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_every_rush_goods_sold_volume);
+            soldVolumeText = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_sold_volume);
+            statusLayout = (LinearLayout) itemView.findViewById(R.id.item_linear_every_rush_goods_status);
+            statusText = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_status);
+            statusIngImage = (ImageView) itemView.findViewById(R.id.item_img_every_rush_goods_status_ing);
+        }
+
+
+        /**
+         * Receives the goods index computed in onBindViewHolder.
+         */
+        private void setPosition(int position) {
+            this.position = position;
+        }
+
+    }
+
+
+    public interface OnItemClickListener {
+        void onItemClick(View v, int position);
+    }
+
+}

@@ -1,0 +1,372 @@
+package com.fenmevo.shoppingguide.ui.fragment.every;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
+import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
+import com.fenmevo.shoppingguide.model.response.ResponseEveryRush;
+import com.fenmevo.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.fenmevo.shoppingguide.network.ApiClient;
+import com.fenmevo.shoppingguide.network.ApiParams;
+import com.fenmevo.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
+import com.fenmevo.shoppingguide.util.common.DisplayUtil;
+import com.fenmevo.shoppingguide.util.common.LogUtil;
+import com.fenmevo.shoppingguide.util.date.DateUtil;
+import com.fenmevo.shoppingguide.util.intent.IntentUtil;
+import com.fenmevo.shoppingguide.util.timer.CountDownTask;
+
+import d.a.b.a_2;
+import d.c.b_2;
+import d.g.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the goods currently on sale and runs one countdown per item. An empty result sends the
+ * parent to the upcoming page.
+ */
+public final class EveryRushListIngFragment1120 extends BaseChildFragment {
+
+    protected static View contentView;
+    @Bind(R.id.swipe_target)
+    RecyclerView recyclerGoodsList;
+
+    private RecHalfFareIngListAdapter1120 adapter;
+
+
+    private LinearLayoutManager layoutManager;
+    /**
+     * goods is what the adapter shows and what the countdowns index into. bindGoods replaces it.
+     */
+    private List<EveryRushGoodsBean> fetchedGoods = new ArrayList<>();
+    private List<EveryRushGoodsBean> goods = new ArrayList<>();
+
+    private void fetchRushGoods() {
+        // Old timers must stop before new data arrives. Otherwise they keep writing into goods by
+        // a stale index and can run past the end of a shorter list.
+        if (countTimers.size() > 0) {
+            for (CountDownTask entity : countTimers) {
+                entity.cancel();
+            }
+            countTimers = new ArrayList<>();
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParams.encodeValue("ddq/every"));
+        params.put("rob", ApiParams.encodeValue("1"));
+        params.put("type", ApiParams.encodeValue("1"));
+        ApiClient.create("http://mapi.shopguide.example/")
+                .getEveryRushGoods(ApiParams.buildParams(params, context))
+                .b(d_2.c())
+                .a(a_2.a())
+                .a(new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        ResponseEveryRush response = (ResponseEveryRush) o;
+                        // Only a status of 0 updates the list. Any other status leaves the list
+                        // and the refresh indicator as they are.
+                        if (response != null && response.getStatus() == 0) {
+                            EveryRushFragment.swipeLayout.setRefreshing(false);
+                            fetchedGoods = response.getData();
+                            bindGoods(fetchedGoods);
+                        }
+                    }
+                }, new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        Throwable throwable = (Throwable) o;
+                        // The refresh indicator is stopped on failure too, so a failed pull does
+                        // not keep spinning.
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    private CountDownTask createCountDown(EveryRushGoodsBean rushGoods, final int position) {
+        // countTime is in seconds. For example, 160 becomes 160000 ms.
+        long millisInFuture = rushGoods.getCountTime() * 1000L;
+        CountDownTask entity = new CountDownTask(millisInFuture, 10) {
+            @Override
+            public void onFinish() {
+                adapter.d();
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Writes back the remaining whole seconds so the adapter redraws from the bean.
+                // position must still index the same goods list.
+                goods.get(position).setCountTime(millisUntilFinished / 1000);
+                refreshLayout(true);
+                adapter.b();
+            }
+        };
+        entity.start();
+        return entity;
+    }
+
+    private void onPositionChanged(int position) {
+
+    }
+
+    /**
+     * 绑定商品列表
+     */
+    private void bindGoods(List<EveryRushGoodsBean> goodsList) {
+        //把后台传递过来的时间格式化为Long类型
+        List<EveryRushGoodsBean> shortList = new ArrayList<>();
+        for (EveryRushGoodsBean bean : goodsList) {
+            // Takes the hour and minute from a start time that ends in seconds, so a value ending
+            // "10:00:00" gives "10:00". start_time must hold at least 8 characters.
+            bean.setRushRoundTag(bean.getStart_time().substring(bean.getStart_time().length() - 8, bean.getStart_time().length() - 3));
+            long startTime = DateUtil.toTimestamp(bean.getStart_time());
+            LogUtil.log("EveryRushListIngFragment1120_formatToShortData---Start_time->" + bean.getStart_time());
+            LogUtil.log("EveryRushListIngFragment1120_formatToShortData---qiang_sort->" + bean.getQiang_sort());
+            // The countdown is start time plus the parsed qiang_sort minus server time. For
+            // example, a start 100 s after server time plus 60 gives 160 s.
+            long qiang_sort = DateUtil.parseSeconds(bean.getQiang_sort());
+            //状态
+            bean.setCountTag(10000002);
+            //倒计时时间
+            long countTime = startTime + qiang_sort - bean.getServer_time();
+            LogUtil.log("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countTime);
+
+            bean.setCountTime(countTime);
+            shortList.add(bean);
+        }
+        goods = shortList;
+
+        // An empty list leaves the adapter untouched and moves to page 1. That needs
+        // EveryRushFragment.viewPager to be set.
+        if (goods.size() > 0) {
+            adapter.setGoodsList(goods);
+        } else {
+            //正在抢没了，就显示准备抢
+            EveryRushFragment.selectPage(1);
+        }
+
+        // Timer i is bound to index i, matching the order the adapter received.
+        for (int i = 0; i < goods.size(); i++) {
+            countTimers.add(createCountDown(goods.get(i), i));
+        }
+
+        // Set again on every bind. A click opens the goods page through a second request.
+        adapter.setOnItemClickListener(new RecHalfFareIngListAdapter1120.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                openGoodsUrl(adapter.getGoods(position).getId());
+            }
+        });
+    }
+
+
+    /**
+     * Every call in this class passes true, which requests a new layout when a view exists.
+     */
+    private void refreshLayout(boolean layoutValue) {
+        if (layoutValue) {
+            if (u_() != null) {
+                LogUtil.log("EveryRushListIngFragment1120_getRequest--isLayoutRequested-->" + u_().isLayoutRequested());
+                u_().requestLayout();
+            }
+        } else {
+            u_().invalidate();
+        }
+    }
+
+    public static EveryRushListIngFragment1120 newInstance(String param1) {
+        EveryRushListIngFragment1120 fragment = new EveryRushListIngFragment1120();
+        Bundle args = new Bundle();
+        args.putString("typeString", param1);
+        fragment.g(args);
+        return fragment;
+    }
+
+
+    @Override
+    protected void onFirstShow() {
+        super.onFirstShow();
+        if (isFirstLoad) {
+
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        if (isVisibleToUser && !isViewCreated) {
+
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        contentView = u_();
+        return view;
+    }
+
+    List<CountDownTask> countTimers = new ArrayList<>();
+
+    /**
+     * 跳转到商品详情界面
+     */
+    private void openGoodsUrl(String itemId) {
+        Map<String, Object> targetMap = new HashMap<>();
+        targetMap.put("r", ApiParams.encodeValue("ddq/miu"));
+        targetMap.put("id", ApiParams.encodeValue(itemId + ""));
+        // Resolves the item id to a URL before opening it. Failures are only printed.
+        ApiClient.create("http://mapi.shopguide.example/")
+                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, i()))
+                .b(d_2.c())
+                .a(a_2.a())
+                .a(new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        ResponseEveryRushIntentData response = (ResponseEveryRushIntentData) o;
+                        if (response != null && response.getStatus() == 0) {
+                            String targetUrl = response.getData().getUrl();
+                            IntentUtil.openUrl(i(), targetUrl, 30000);
+                        }
+                    }
+                }, new b_2() {
+                    @Override
+                    public void call(Object o) {
+                        Throwable throwable = (Throwable) o;
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    protected void initViews() {
+
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10006, 5));
+        adapter = new RecHalfFareIngListAdapter1120(this, i(), goods);
+        recyclerGoodsList.setAdapter(adapter);
+
+        recyclerGoodsList.a(new ScrollListener());
+        isViewCreated = true;
+
+        lazyLoad();
+
+        fetchRushGoods();
+    }
+
+    @Override
+    public void initData() {
+
+        refreshLayout(true);
+
+        // A refresh starts from an empty list and a new adapter, so stale rows vanish until the
+        // reload binds new goods. fetchRushGoods then cancels the old timers.
+        goods = new ArrayList<>();
+        adapter = new RecHalfFareIngListAdapter1120(this, i(), goods);
+        recyclerGoodsList.setAdapter(adapter);
+
+        fetchRushGoods();
+    }
+
+    @Override
+    public void onReady() {
+
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        contentView = u_();
+    }
+
+    @Override
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
+        if (!TextUtils.isEmpty(h().getString("typeString"))) {
+        }
+    }
+
+
+    @Override
+    public void f() {
+        super.f();
+        ButterKnife.unbind(this);
+    }
+
+
+    class ScrollListener extends RecyclerView.OnScrollListener {
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+
+            int visibleArea = layoutManager.m();
+
+            onPositionChanged(visibleArea);
+            refreshLayout(true);
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+
+            refreshLayout(true);
+
+            // -100 marks an unknown position and keeps pull-to-refresh off when the divider view
+            // is absent.
+            int cutLineViewTop = -100;
+            if (EveryRushFragment.cutLineView != null) {
+                int[] location = new int[2];
+                EveryRushFragment.cutLineView.getLocationOnScreen(location);
+                cutLineViewTop = location[1];
+                // Converted to dp so the thresholds below hold regardless of screen density.
+                cutLineViewTop = DisplayUtil.px2dp(context.getApplicationContext(), cutLineViewTop);
+            }
+
+            int firstVisibleItem = layoutManager.l();
+
+            LogUtil.log("RecyclerViewListener_onScrollStateChanged--top-->" + cutLineViewTop);
+            LogUtil.log("RecyclerViewListener_onScrollStateChanged--first-->" + firstVisibleItem);
+
+            // Refresh is disabled at 200dp or less, or when the first row is not at the top. It is
+            // enabled only at 210dp or more with the first row showing. Between 201 and 209dp the
+            // previous state stays.
+            if (cutLineViewTop <= 200 || firstVisibleItem != 0) {
+                EveryRushFragment.swipeLayout.setRefreshEnabled(false);
+                EveryRushFragment.swipeLayout.setRefreshing(false);
+            }
+
+            if (cutLineViewTop >= 210 && firstVisibleItem == 0) {
+                EveryRushFragment.swipeLayout.setRefreshEnabled(true);
+                EveryRushFragment.swipeLayout.setRefreshing(false);
+            }
+        }
+    }
+}
