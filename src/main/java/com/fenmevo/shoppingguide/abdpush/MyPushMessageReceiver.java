@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.fenmevo.shoppingguide.aapush.util.LogUtil;
+import com.fenmevo.shoppingguide.util.common.LogUtil;
 
 import java.util.List;
 

@@ -42,13 +42,13 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
     public interface ItemClickListener {
         /**
          * Called only from goods rows, since header and footer clicks never reach it.
-         * adapterPosition is whatever holder.d() returns at click time.
+         * adapterPosition is whatever holder.getAdapterPosition() returns at click time.
          */
         void onItemClick(View view, int adapterPosition);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int itemPosition = holder.d();
+                    int itemPosition = holder.getAdapterPosition();
                     itemClickListener.onItemClick(v, itemPosition);
                 }
             });
@@ -213,7 +213,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int itemPosition = holder.d();
+                    int itemPosition = holder.getAdapterPosition();
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
@@ -221,7 +221,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int itemPosition = holder.d();
+                    int itemPosition = holder.getAdapterPosition();
                 }
             });
         }

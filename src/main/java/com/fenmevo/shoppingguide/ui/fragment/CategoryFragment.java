@@ -28,7 +28,7 @@ import com.fenmevo.shoppingguide.ui.fragment.views.CategoryView;
 import com.fenmevo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.fenmevo.shoppingguide.ui.widget.BetterRecyclerView;
 import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.core.StatSdk;
 
 /**
  * 类别Fragment
@@ -64,11 +64,11 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
 
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads the key "categoryTag"; CommonCategoryListFragment uses "category_tag" instead.
-        this.mRootView = inflater.inflate(R.layout.fragment_category, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_category, container, false);
         // 获取类别标识
-        String category_Tag = h().getString("categoryTag");
+        String category_Tag = getArguments().getString("categoryTag");
         if (!TextUtils.isEmpty(category_Tag)) {
             categoryTag = category_Tag;
         }
@@ -77,10 +77,10 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // g.d() runs only after a visible phase, so a fragment hidden before ever being shown
+        // StatSdk.onPageEnd() runs only after a visible phase, so a fragment hidden before ever being shown
         // makes no call.
-        if(mWasVisible) {
-            g.d();
+        if(isPageShown) {
+            StatSdk.onPageEnd();
         }
     }
 
@@ -89,32 +89,32 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
      */
     @Override
     protected void lazyLoad() {
-        // May be reached from both the visibility change and initRecycler, so it acts only once
+        // May be reached from both the visibility change and setupViews, so it acts only once
         // both flags are set. The position is reset to 1 first. A first load (no adapter yet)
         // requests data only while mActivity is set; a later visit only replaces the position with
-        // layoutManager.m().
-        if (mIsVisible && mIsPrepared) {
+        // layoutManager.findLastVisibleItemPosition().
+        if (isVisibleToUser && isViewCreated) {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null)
                     presenter.loadData();
             } else {// 已经加载过了
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initRecycler() {
+    protected void setupViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        // Two columns. lazyLoad reads this manager, so it must exist before mIsPrepared is set.
-        layoutManager = new GridLayoutManager(i(), 2);
+        // Two columns. lazyLoad reads this manager, so it must exist before isViewCreated is set.
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(),10004,5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),10004,5));
 
         // Set only after the list is configured. lazyLoad is then retried in case the fragment
         // became visible first.
-        mIsPrepared = true;
+        isViewCreated = true;
         lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -193,15 +193,15 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     @Override
     protected void onVisible() {
         super.onVisible();
-        g.b(this.getClass().getSimpleName() + "_categoryTag=" + categoryTag);
+        StatSdk.onPageStart(this.getClass().getSimpleName() + "_categoryTag=" + categoryTag);
     }
 
 
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -228,9 +228,9 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Unbinding sets every @Bind field back to null, so none may be used after f().
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding sets every @Bind field back to null, so none may be used after onDestroyView().
         ButterKnife.unbind(this);
     }
 

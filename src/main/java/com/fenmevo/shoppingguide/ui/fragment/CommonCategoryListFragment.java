@@ -31,7 +31,7 @@ import com.fenmevo.shoppingguide.ui.widget.BetterRecyclerView;
 import com.fenmevo.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
 import com.fenmevo.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.core.StatSdk;
 
 /**
  * 通用商品列表Fragment
@@ -62,7 +62,7 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     private String categoryTag = "";
 
     /**
-     * Prefix of the string passed to g.b() in onVisible.
+     * Prefix of the string passed to StatSdk.onPageStart() in onVisible.
      */
     private static String TAG = CommonCategoryListFragment.class.getSimpleName();
 
@@ -73,23 +73,23 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
      */
     public static CommonCategoryListFragment newInstance(String category_tag) {
 
-        // Stored under "category_tag", the key initContentView reads. A null or empty tag leaves
+        // Stored under "category_tag", the key inflateView reads. A null or empty tag leaves
         // categoryTag as "".
         Bundle args = new Bundle();
         args.putString("category_tag", category_tag);
 
         CommonCategoryListFragment fragment = new CommonCategoryListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This layout must contain every id bound by the ViewBinder, including the order view and
         // the loading layout.
-        this.mRootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
         // 获取类别标识
-        String category_Tag = h().getString("category_tag");
+        String category_Tag = getArguments().getString("category_tag");
         if (!TextUtils.isEmpty(category_Tag)) {
             categoryTag = category_Tag;
         }
@@ -98,11 +98,11 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if(mWasVisible) {
+        if(isPageShown) {
             LogUtil.log("CommonCategoryListFragment_onInvisible--category_tag-->"+categoryTag);
             LogUtil.log("CommonCategoryListFragment_onInvisible--isVisible-->"+ IndexNineNineFragment.isShowing);
 
-            g.d();
+            StatSdk.onPageEnd();
         }
     }
 
@@ -113,7 +113,7 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
         LogUtil.log("CommonCategoryListFragment_onVisible--category_tag-->"+categoryTag);
         LogUtil.log("CommonCategoryListFragment_onVisible--isVisible-->"+ IndexNineNineFragment.isShowing);
 
-        g.b(TAG + "_categoryTag=" + categoryTag);
+        StatSdk.onPageStart(TAG + "_categoryTag=" + categoryTag);
     }
 
     /**
@@ -121,12 +121,12 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
      */
     @Override
     protected void lazyLoad() {
-        // Same gate as CategoryFragment: it needs both visibility and mIsPrepared. A first load
+        // Same gate as CategoryFragment: it needs both visibility and isViewCreated. A first load
         // calls presenter.init() before loading; a repeat visit only takes the position from
-        // layoutManager.m().
-        if (mIsVisible && mIsPrepared) {
+        // layoutManager.findLastVisibleItemPosition().
+        if (isVisibleToUser && isViewCreated) {
             LogUtil.log("CommonCategoryListFragment_lazyLoad---->" + categoryTag);
-            presenter.setCurrentPosition(1);
+            presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (mActivity != null) {
                     presenter.init();
@@ -135,21 +135,21 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
                     presenter.loadData(70002);
                 }
             } else {// 已经加载过了
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void initRecycler() {
+    protected void setupViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        // Two columns. lazyLoad reads this manager, so it must exist before mIsPrepared is set.
-        layoutManager = new GridLayoutManager(i(), 2);
+        // Two columns. lazyLoad reads this manager, so it must exist before isViewCreated is set.
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(),10004,5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(),10004,5));
 
         // Set after the list is ready, then lazyLoad is retried in case visibility arrived first.
-        mIsPrepared = true;
+        isViewCreated = true;
         lazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -240,8 +240,8 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -266,8 +266,8 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbinding, every @Bind field is null again.
         ButterKnife.unbind(this);
     }
@@ -277,20 +277,20 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
      * call.
      */
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("CommonCategoryListFragment_onStart--category_tag-->"+categoryTag);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("CommonCategoryListFragment_onResume--category_tag-->"+categoryTag);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("CommonCategoryListFragment_onPause--category_tag-->"+categoryTag);
     }
 

@@ -74,7 +74,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new com.fenmevo.shoppingguide.presenter.fpresenter.IndexTodayCategoryPresenter(this);
     }
 
@@ -86,7 +86,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         IndexTodayCategoryFragment categoryFragment = new IndexTodayCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("cid", cid + "");
-        categoryFragment.g(bundle);
+        categoryFragment.setArguments(bundle);
         return categoryFragment;
     }
 
@@ -148,7 +148,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      * data is requested, otherwise the load has no list to fill.
      */
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isViewCreated) {
             presenter.setCurrentPosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
@@ -159,7 +159,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
             } else {
                 // On later visits the list is kept and the position of 1 set above is replaced by
                 // one read from the layout manager, so no new request is made.
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -174,10 +174,10 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         // An absent or empty value leaves the default "" in place.
-        String cid_tem = h().getString("cid");
+        String cid_tem = getArguments().getString("cid");
         if (!TextUtils.isEmpty(cid_tem)) {
             cid = cid_tem;
         }
@@ -185,16 +185,16 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    protected void initView() {
+    protected void setupViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        // Must be set before loadData, which returns without work while this is false. The refresh
+        // Must be set before lazyLoad, which returns without work while this is false. The refresh
         // listener is already attached by this point.
         isViewCreated = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override
@@ -211,30 +211,30 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         super.onInvisible();
         // End events are sent only while isVisible holds; otherwise nothing is reported for this
         // hide.
-        if (isVisible) {
+        if (isPageShown) {
             StatSdk.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), PageNameUtil.getPageName("f_index_category", cid));
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field to null, so nothing may use those fields after
         // this call.
         ButterKnife.unbind(this);

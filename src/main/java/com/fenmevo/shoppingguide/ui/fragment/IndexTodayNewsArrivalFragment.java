@@ -56,7 +56,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     private IIndexTodayNewsArrivalPresenter presenter;
 
     /**
-     * All three flags are raised together in loadData. isShowTop also follows visibility: it is
+     * All three flags are raised together in lazyLoad. isShowTop also follows visibility: it is
      * set true when the page is shown and false when it is hidden.
      */
     private boolean isOtherBuyTimerStart = false;
@@ -70,7 +70,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
         IndexTodayNewsArrivalFragment newsArrivalFragment = new IndexTodayNewsArrivalFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
-        newsArrivalFragment.g(bundle);
+        newsArrivalFragment.setArguments(bundle);
         return newsArrivalFragment;
     }
 
@@ -91,7 +91,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new IndexTodayNewsArrivalPresenter(this);
     }
 
@@ -157,7 +157,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
      * before the first load.
      */
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isViewCreated) {
             presenter.setCurrentPosition(1);
             isOtherBuyTimerStart = true;
@@ -169,7 +169,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
             } else {
                 // The existing list is kept. The position comes from the layout manager instead of
                 // 1, so revisiting the page does not refetch.
-                presenter.setCurrentPosition(layoutManager.m());
+                presenter.setCurrentPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -182,20 +182,20 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
     @Override
-    protected void initView() {
+    protected void setupViews() {
         recyclerNewsArrival.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
-        // Must be set before loadData, which does nothing while this is false. The refresh
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
+        // Must be set before lazyLoad, which does nothing while this is false. The refresh
         // listener is attached only after this first load.
         isViewCreated = true;
-        loadData();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -218,29 +218,29 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
         // hiding.
         isShowTop = false;
         // End events are sent only while isVisible holds.
-        if (isVisible) {
+        if (isPageShown) {
             StatSdk.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
         }
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStart);
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Unbinding sets every bound view field to null, so nothing may use those fields
         // afterwards.
-        super.f();
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -31,8 +31,8 @@ import com.fenmevo.shoppingguide.ui.widget.BetterRecyclerView;
 import com.fenmevo.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.fenmevo.shoppingguide.util.PageNameUtil;
 import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
-import com.fenmevo.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.fenmevo.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.core.StatSdk;
 
 /**
  * Category page of the nine-nine listing. It hands its own list views, and the floating-button
@@ -95,7 +95,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 		Bundle bundle = new Bundle();
 		bundle.putString("category_tag", categoryTag);
 		NineNineListFragment nineNineListFragment = new NineNineListFragment();
-		nineNineListFragment.g(bundle);
+		nineNineListFragment.setArguments(bundle);
 		return nineNineListFragment;
 	}
 	
@@ -107,10 +107,10 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 		// same PageNameUtil name, so both must build it from "f_nine" and categoryTag.
 		if (isPageShown)
 		{
-			LogUtil.debug("NineNineListFragment_onInvisible--isVisible-->" + IndexNineNineFragment.isShowing);
-			LogUtil.debug("NineNineListFragment_onInvisible--category_tag-->" + categoryTag);
-			g.d();
-			StatService.onPageEnd(hostActivity.getApplicationContext(), PageNameUtil.getPageName("f_nine", categoryTag));
+			LogUtil.log("NineNineListFragment_onInvisible--isVisible-->" + IndexNineNineFragment.isShowing);
+			LogUtil.log("NineNineListFragment_onInvisible--category_tag-->" + categoryTag);
+			StatSdk.onPageEnd();
+			StatService.onPageEnd(mActivity.getApplicationContext(), PageNameUtil.getPageName("f_nine", categoryTag));
 		}
 	}
 	
@@ -122,14 +122,14 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	@Override
 	protected void lazyLoad()
 	{
-		// setupViews sets isPrepared before calling this, so a call made before the views exist
+		// setupViews sets isViewCreated before calling this, so a call made before the views exist
 		// does nothing.
-		if (isVisibleToUser && isPrepared)
+		if (isVisibleToUser && isViewCreated)
 		{
-			LogUtil.debug("NineNineListFragment_lazyLoad--category_tag-->" + categoryTag);
+			LogUtil.log("NineNineListFragment_lazyLoad--category_tag-->" + categoryTag);
 			
 			// The position is first reset to 1. When an adapter already exists, it is overwritten
-			// below with layoutManager.m().
+			// below with layoutManager.findLastVisibleItemPosition().
 			presenter.updatePosition(1);
 			
 			// A null adapter means nothing has been shown yet, so the presenter is initialised and
@@ -139,7 +139,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 			{//reload
 				// With no host activity nothing loads. The adapter stays null, so a later call
 				// retries.
-				if (hostActivity != null)
+				if (mActivity != null)
 				{
 					presenter.init();
 					presenter.loadData(70002);//第一次加载数据
@@ -147,7 +147,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 			}
 			else
 			{
-				presenter.updatePosition(layoutManager.m());
+				presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
 			}
 		}
 	}
@@ -155,7 +155,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	@Override
 	public Activity getHostActivity()
 	{
-		return hostActivity;
+		return mActivity;
 	}
 	
 	@Override
@@ -244,13 +244,13 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	protected void setupViews()
 	{
 		// The layout manager must exist before lazyLoad runs, because lazyLoad may call
-		// layoutManager.m().
+		// layoutManager.findLastVisibleItemPosition().
 		recyclerGoodsList.setHasFixedSize(true);
 		// Two-column grid.
-		layoutManager = new GridLayoutManager(i(), 2);
+		layoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerGoodsList.setLayoutManager(layoutManager);
-		recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10004, 5));
-		isPrepared = true;
+		recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10004, 5));
+		isViewCreated = true;
 		// Loads at once if the page is already visible. The refresh listener is attached only
 		// after this.
 		lazyLoad();
@@ -267,19 +267,19 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	public void onVisible()
 	{
 		super.onVisible();
-		LogUtil.debug("NineNineListFragment_onVisible--isVisible-->" + IndexNineNineFragment.isShowing);
-		LogUtil.debug("NineNineListFragment_onVisible--category_tag-->" + categoryTag);
-		g.b(TAG + "_categoryTag=" + categoryTag);
-		if (hostActivity != null)
+		LogUtil.log("NineNineListFragment_onVisible--isVisible-->" + IndexNineNineFragment.isShowing);
+		LogUtil.log("NineNineListFragment_onVisible--category_tag-->" + categoryTag);
+		StatSdk.onPageStart(TAG + "_categoryTag=" + categoryTag);
+		if (mActivity != null)
 		{
-			StatService.onPageStart(hostActivity.getApplicationContext(), PageNameUtil.getPageName("f_nine", categoryTag));
+			StatService.onPageStart(mActivity.getApplicationContext(), PageNameUtil.getPageName("f_nine", categoryTag));
 		}
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
@@ -287,7 +287,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	{
 		// An empty or missing tag in the bundle keeps the default "".
 		rootView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		String tagTemp = bundle.getString("category_tag");
 		if (!TextUtils.isEmpty(tagTemp))
 		{
@@ -311,7 +311,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		// The @Bind fields are null until this bind runs, and again after f() unbinds them.
+		// The @Bind fields are null until this bind runs, and again after onDestroyView() unbinds them.
 		ButterKnife.bind(this, view);
 		return view;
 	}
@@ -324,31 +324,31 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	
 	
 	@Override
-	public void e_()
+	public void onStart()
 	{
-		super.e_();
-		LogUtil.debug("NineNineListFragment_onStart--category_tag-->" + categoryTag);
+		super.onStart();
+		LogUtil.log("NineNineListFragment_onStart--category_tag-->" + categoryTag);
 	}
 	
 	@Override
-	public void f()
+	public void onDestroyView()
 	{
-		super.f();
+		super.onDestroyView();
 		// After this, every @Bind field is null and no view getter may be used.
 		ButterKnife.unbind(this);
 	}
 	
 	@Override
-	public void q_()
+	public void onResume()
 	{
-		super.q_();
-		LogUtil.debug("NineNineListFragment_onResume--category_tag-->" + categoryTag);
+		super.onResume();
+		LogUtil.log("NineNineListFragment_onResume--category_tag-->" + categoryTag);
 	}
 	
 	@Override
-	public void r()
+	public void onPause()
 	{
-		super.r();
-		LogUtil.debug("NineNineListFragment_onPause--category_tag-->" + categoryTag);
+		super.onPause();
+		LogUtil.log("NineNineListFragment_onPause--category_tag-->" + categoryTag);
 	}
 }

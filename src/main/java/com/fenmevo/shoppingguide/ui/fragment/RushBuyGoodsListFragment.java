@@ -27,8 +27,8 @@ import com.fenmevo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.fenmevo.shoppingguide.ui.widget.BetterRecyclerView;
 import com.fenmevo.shoppingguide.ui.widget.tablayout.TabEntity;
 import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
-import com.fenmevo.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.fenmevo.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.core.StatSdk;
 
 /**
  * Rush-buy goods list for one TabEntity tab. It loads lazily like the nine-nine list, but as a
@@ -41,7 +41,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	}
 	
 	/**
-	 * 记录当前页面状态：q_() 中置为 0，r() 中置为 1
+	 * 记录当前页面状态：onResume() 中置为 0，onPause() 中置为 1
 	 */
 	public static int pageState = 0;
 	
@@ -89,7 +89,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("indicator", indicator);
 		RushBuyGoodsListFragment headListFragment = new RushBuyGoodsListFragment();
-		headListFragment.g(bundle);
+		headListFragment.setArguments(bundle);
 		return headListFragment;
 	}
 	
@@ -99,25 +99,25 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 		super.onInvisible();
 		if (isPageShown)
 		{
-			// Unlike the nine-nine list, no StatService page end is reported here; only g.d() is
+			// Unlike the nine-nine list, no StatService page end is reported here; only StatSdk.onPageEnd() is
 			// called.
-			g.d();
+			StatSdk.onPageEnd();
 		}
 	}
 	
 	@Override
 	protected void lazyLoad()
 	{
-		LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
-		// Needs both flags. setupViews sets isPrepared just before its own call.
-		if (isVisibleToUser && isPrepared)
+		LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisibleToUser);
+		// Needs both flags. setupViews sets isViewCreated just before its own call.
+		if (isVisibleToUser && isViewCreated)
 		{
 			presenter.updatePosition(1);
 			
 			// The first load uses 70004. Once an adapter exists, only the position is updated.
 			if (recyclerGoodsList.getAdapter() == null)
 			{//reload
-				if (hostActivity != null)
+				if (mActivity != null)
 				{
 					presenter.init();
 					presenter.loadData(70004);//第一次加载数据
@@ -125,7 +125,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 			}
 			else
 			{
-				presenter.updatePosition(layoutManager.m());
+				presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
 			}
 		}
 	}
@@ -134,12 +134,12 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	protected void setupViews()
 	{
 		recyclerGoodsList.setHasFixedSize(true);
-		// Single vertical column. lazyLoad reads m() from this manager, so it must be set before
-		// isPrepared.
-		layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false);
+		// Single vertical column. lazyLoad reads findLastVisibleItemPosition() from this manager, so it must be set before
+		// isViewCreated.
+		layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
 		recyclerGoodsList.setLayoutManager(layoutManager);
-		recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10006, 0));
-		isPrepared = true;
+		recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10006, 0));
+		isViewCreated = true;
 		lazyLoad();
 		mSwipeToLoadLayout.setOnRefreshListener(this);
 	}
@@ -153,7 +153,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	@Override
 	public Activity getHostActivity()
 	{
-		return hostActivity;
+		return mActivity;
 	}
 	
 	@Override
@@ -240,13 +240,13 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	protected void onVisible()
 	{
 		super.onVisible();
-		g.b(getClass().getSimpleName() + "_" + indicator.getName());
+		StatSdk.onPageStart(getClass().getSimpleName() + "_" + indicator.getName());
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
@@ -254,7 +254,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	{
 		rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
 		
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		// The cast assumes newInstance stored a TabEntity under "indicator". A missing key
 		// replaces the default with null.
 		indicator = (TabEntity) bundle.getSerializable("indicator");
@@ -288,23 +288,23 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	}
 	
 	@Override
-	public void f()
+	public void onDestroyView()
 	{
-		super.f();
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 	
 	@Override
-	public void q_()
+	public void onResume()
 	{
-		super.q_();
+		super.onResume();
 		pageState = 0;
 	}
 	
 	@Override
-	public void r()
+	public void onPause()
 	{
-		super.r();
+		super.onPause();
 		pageState = 1;
 	}
 	

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.fenmevo.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.core.StatSdk;
 
 /**
  * 页面基类
@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected String tag = null;
 
-    protected d.h.b_2 helper;
+    protected rx.subscriptions.CompositeSubscription helper;
 
     /**
      * 在setContentView之前调用
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        helper = new d.h.b_2();
+        helper = new rx.subscriptions.CompositeSubscription();
 
         initBeforeLayout();
         setContentView(getLayoutId());
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             String suffix = "-"+intent.getStringExtra("intent_tag");
         }
         LogUtil.log("BaseActivity_onPause--className-->" + this.getClass().getSimpleName());
-        g.c();
+        StatSdk.onPageEnd();
     }
 
     @Override
@@ -112,6 +112,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         } else {
             suffix = "";
         }
-        g.a(this.getClass().getSimpleName()+suffix);
+        StatSdk.onPageStart(this.getClass().getSimpleName()+suffix);
     }
 }

@@ -15,7 +15,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     protected Intent intent;
 
 
-    protected d.h.b_2 helper;
+    protected rx.subscriptions.CompositeSubscription helper;
 
 
     /**
@@ -46,7 +46,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        helper = new d.h.b_2();
+        helper = new rx.subscriptions.CompositeSubscription();
 
         setContentView(getLayoutId());
 

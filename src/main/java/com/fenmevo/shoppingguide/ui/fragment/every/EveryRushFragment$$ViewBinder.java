@@ -29,7 +29,7 @@ public class EveryRushFragment$$ViewBinder<T extends EveryRushFragment> implemen
   }
 
   /**
-   * Nulls every bound field. EveryRushFragment calls ButterKnife.unbind in f(), so no view field
+   * Nulls every bound field. EveryRushFragment calls ButterKnife.unbind in onDestroyView(), so no view field
    * may be used after that.
    */
   @Override public void unbind(T target) {

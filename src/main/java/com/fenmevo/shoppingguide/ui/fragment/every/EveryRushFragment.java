@@ -13,9 +13,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.fenmevo.shoppingguide.ui.fragment.NineNineListFragment;
@@ -32,7 +32,7 @@ import java.util.List;
  * Hosts two pages, "rushing" at index 0 and "to rush" at index 1, above a banner. The page index,
  * the tab styling and the child fragment order all use this numbering.
  */
-public final class EveryRushFragment extends BaseFragment implements View.OnClickListener, b_2 {
+public final class EveryRushFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
 
     @Bind(R.id.iv_every_rushing_banner)
     ImageView iv_every_rushing_banner;
@@ -54,7 +54,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     TextView tv_to_rush_title;
 
     /**
-     * Filled in setupViews in page order. c_() relies on index 0 being the rushing list.
+     * Filled in setupViews in page order. onRefresh() relies on index 0 being the rushing list.
      */
     private List<BaseChildFragment> fragments = new ArrayList<>();
     private String[] tabNames;
@@ -87,8 +87,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_normal);
 
-        tv_rushing_title.setTextColor(l_().getColor(R.color.color_tab_every_top_selected));
-        tv_to_rush_title.setTextColor(l_().getColor(R.color.color_tab_every_top_normal));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
     /**
@@ -109,8 +109,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_selected);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_normal);
 
-        tv_rushing_title.setTextColor(l_().getColor(R.color.color_tab_every_top_normal));
-        tv_to_rush_title.setTextColor(l_().getColor(R.color.color_tab_every_top_selected));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
     }
 
 
@@ -122,7 +122,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         bundle.putString("tag", requestType);
         bundle.putString("banner", bannerUrl);
         EveryRushFragment everyRushFragment = new EveryRushFragment();
-        everyRushFragment.g(bundle);
+        everyRushFragment.setArguments(bundle);
         return everyRushFragment;
     }
 
@@ -145,13 +145,13 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         // sits at its top.
         swipeLayout.setRefreshEnabled(false);
 
-        tabNames = l_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
         // This order defines the page indices: 0 is the rushing list and 1 the upcoming list.
         fragments.add(EveryRushListIngFragment1120.newInstance("1"));
         fragments.add(EveryRushListReadyFragment1120.newInstance("2"));
 
-        adapter = new BaseChildFragmentAdapter(l(), context);
+        adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         // Titles are paired with fragments by position.
         List mTabNames = Arrays.asList(tabNames);
         adapter.setData(mTabNames, fragments);
@@ -159,19 +159,19 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         // With two pages this keeps both alive, so switching tabs never recreates a list and its
         // countdowns.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Restyles the tabs when the user swipes. Position 0 is rushing and anything else is
             // upcoming.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
                     showRushingTab();
                 } else {
@@ -195,7 +195,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
         switchTab(0);
 
-        i.a(i()).a(bannerUrl).a(iv_every_rushing_banner);
+        Glide.with(getActivity()).load(bannerUrl).into(iv_every_rushing_banner);
 
         swipeLayout.setOnRefreshListener(EveryRushFragment.this);
     }
@@ -206,8 +206,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -226,9 +226,9 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
         LogUtil.log("EveryRushFragment_onVisible---START->限时抢");
 
-        StatService.onPageStart(i(), "每日半价-限时抢");
+        StatService.onPageStart(getActivity(), "每日半价-限时抢");
 
-        NineNineListFragment.notifyTabSwitched();
+        NineNineListFragment.noOp();
     }
 
     @Override
@@ -239,19 +239,19 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
         cutLineView = rootView.findViewById(R.id.view_cut_line);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        bannerUrl = h().getString("banner");
+        bannerUrl = getArguments().getString("banner");
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("EveryRushFragment_onStart---->限时抢");
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -260,13 +260,13 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
 
         // Page 0 re-lays out and reloads the rushing list in place. Page 1 delegates to the
         // upcoming list's static refresh.
         switch (viewPager.getCurrentItem()) {
             case 0:
-                fragments.get(viewPager.getCurrentItem()).u_().requestLayout();
+                fragments.get(viewPager.getCurrentItem()).getView().requestLayout();
                 fragments.get(viewPager.getCurrentItem()).initData();
                 break;
             case 1:
@@ -278,15 +278,15 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("EveryRushFragment_onPause---->限时抢");
 
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("EveryRushFragment_onResume---->限时抢");
 
     }
@@ -310,10 +310,10 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         super.onInvisible();
         // Only an instance that was visible closes its statistics page, so each onPageEnd pairs
         // with the onPageStart in onVisible.
-        if (isVisibleToUser) {
+        if (isPageShown) {
             LogUtil.log("EveryRushFragment_onInvisible--END-->限时抢");
             visible = false;
-            StatService.onPageEnd(i(), "每日半价-限时抢");
+            StatService.onPageEnd(getActivity(), "每日半价-限时抢");
         }
     }
 

@@ -27,9 +27,9 @@ import com.fenmevo.shoppingguide.util.date.DateUtil;
 import com.fenmevo.shoppingguide.util.intent.IntentUtil;
 import com.fenmevo.shoppingguide.util.timer.CountDownTask;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,9 +71,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         params.put("type", ApiParams.encodeValue("1"));
         ApiClient.create("http://mapi.shopguide.example/")
                 .getEveryRushGoods(ApiParams.buildParams(params, context))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         ResponseEveryRush response = (ResponseEveryRush) o;
@@ -85,7 +85,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                             bindGoods(fetchedGoods);
                         }
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         Throwable throwable = (Throwable) o;
@@ -103,7 +103,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         CountDownTask entity = new CountDownTask(millisInFuture, 10) {
             @Override
             public void onFinish() {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -112,7 +112,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 // position must still index the same goods list.
                 goods.get(position).setCountTime(millisUntilFinished / 1000);
                 refreshLayout(true);
-                adapter.b();
+                adapter.notifyDataSetChanged();
             }
         };
         entity.start();
@@ -179,12 +179,12 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
      */
     private void refreshLayout(boolean layoutValue) {
         if (layoutValue) {
-            if (u_() != null) {
-                LogUtil.log("EveryRushListIngFragment1120_getRequest--isLayoutRequested-->" + u_().isLayoutRequested());
-                u_().requestLayout();
+            if (getView() != null) {
+                LogUtil.log("EveryRushListIngFragment1120_getRequest--isLayoutRequested-->" + getView().isLayoutRequested());
+                getView().requestLayout();
             }
         } else {
-            u_().invalidate();
+            getView().invalidate();
         }
     }
 
@@ -192,7 +192,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         EveryRushListIngFragment1120 fragment = new EveryRushListIngFragment1120();
         Bundle args = new Bundle();
         args.putString("typeString", param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -213,10 +213,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        contentView = u_();
+        contentView = getView();
         return view;
     }
 
@@ -231,19 +231,19 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         targetMap.put("id", ApiParams.encodeValue(itemId + ""));
         // Resolves the item id to a URL before opening it. Failures are only printed.
         ApiClient.create("http://mapi.shopguide.example/")
-                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, i()))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2() {
+                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         ResponseEveryRushIntentData response = (ResponseEveryRushIntentData) o;
                         if (response != null && response.getStatus() == 0) {
                             String targetUrl = response.getData().getUrl();
-                            IntentUtil.openUrl(i(), targetUrl, 30000);
+                            IntentUtil.openUrl(getActivity(), targetUrl, 30000);
                         }
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         Throwable throwable = (Throwable) o;
@@ -253,22 +253,22 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
 
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10006, 5));
-        adapter = new RecHalfFareIngListAdapter1120(this, i(), goods);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10006, 5));
+        adapter = new RecHalfFareIngListAdapter1120(this, getActivity(), goods);
         recyclerGoodsList.setAdapter(adapter);
 
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
         isViewCreated = true;
 
         lazyLoad();
@@ -284,7 +284,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // A refresh starts from an empty list and a new adapter, so stale rows vanish until the
         // reload binds new goods. fetchRushGoods then cancels the old timers.
         goods = new ArrayList<>();
-        adapter = new RecHalfFareIngListAdapter1120(this, i(), goods);
+        adapter = new RecHalfFareIngListAdapter1120(this, getActivity(), goods);
         recyclerGoodsList.setAdapter(adapter);
 
         fetchRushGoods();
@@ -301,22 +301,22 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        contentView = u_();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        contentView = getView();
     }
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
-        if (!TextUtils.isEmpty(h().getString("typeString"))) {
+        if (!TextUtils.isEmpty(getArguments().getString("typeString"))) {
         }
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -327,7 +327,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int visibleArea = layoutManager.m();
+            int visibleArea = layoutManager.findLastVisibleItemPosition();
 
             onPositionChanged(visibleArea);
             refreshLayout(true);
@@ -350,7 +350,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 cutLineViewTop = DisplayUtil.px2dp(context.getApplicationContext(), cutLineViewTop);
             }
 
-            int firstVisibleItem = layoutManager.l();
+            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
             LogUtil.log("RecyclerViewListener_onScrollStateChanged--top-->" + cutLineViewTop);
             LogUtil.log("RecyclerViewListener_onScrollStateChanged--first-->" + firstVisibleItem);

@@ -16,7 +16,7 @@ import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.adapter.holder.EveryRushListHeaderVH;
 import com.fenmevo.shoppingguide.adapter.holder.FooterViewHolder;
 import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
-import com.fenmevo.shoppingguide.util.display.DensityUtil;
+import com.fenmevo.shoppingguide.util.common.DisplayUtil;
 import com.fenmevo.shoppingguide.util.format.PriceFormatter;
 import com.fenmevo.shoppingguide.util.picload.ImageLoader;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for a goods list followed by one footer row. Every goods row shows the same in-progress
  * state, with a countdown block and a full-width progress bar.
  */
-public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private Activity activity;
@@ -80,10 +80,10 @@ public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<Recycle
             // The cast needs progressBac3 to sit directly inside a RelativeLayout in
             // item_recycler_half_fare_ing; any other parent throws ClassCastException.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) itemHolder.progressBac3.getLayoutParams();
-            param.height = DensityUtil.dip2px(context, 30.0);
+            param.height = DisplayUtil.dp2px(context, 30.0);
             // Width is the screen width minus 20 dp, times 1, rounded. On a 1080 px screen where
             // 20 dp converts to 60 px, this gives 1020 px.
-            param.width = PriceFormatter.round((float) ((DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20.0)) * 1));
+            param.width = PriceFormatter.round((float) ((DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 20.0)) * 1));
             // The changed params are set back so the view is laid out again at the new size.
             itemHolder.progressBac3.setLayoutParams(param);
             itemHolder.countRemindText.setText("距福利结束还剩");
@@ -140,7 +140,7 @@ public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<Recycle
                 public void onClick(View v) {
                     // The position is read from the holder at click time. clickListener must be
                     // set before any row is clicked.
-                    int position = holder.d();
+                    int position = holder.getAdapterPosition();
                     clickListener.onItemClick(v, position);
                 }
             });
@@ -149,7 +149,7 @@ public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<Recycle
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.d();
+                    holder.getAdapterPosition();
                 }
             });
         }
@@ -157,7 +157,7 @@ public class RecEveryRushingListAdapterTest extends RecyclerView.Adapter<Recycle
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
