@@ -16,9 +16,11 @@ import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.adapter.holder.EveryRushListHeaderVH;
 import com.fenmevo.shoppingguide.adapter.holder.FooterViewHolder;
 import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
+import com.fenmevo.shoppingguide.util.date.DateUtil;
 import com.fenmevo.shoppingguide.util.format.PriceFormatter;
 import com.fenmevo.shoppingguide.util.picload.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +38,26 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
 
     private int footerCount;
     private int headerOffset;
+
+    public RecEveryRushReadyListAdapterTest(Context context, List<EveryRushGoodsBean> goods) {
+        this.context = context;
+        this.activity = (Activity) context;
+        this.goods = goods;
+        this.holders = new ArrayList<>();
+    }
+
+    public void setGoodsList(List<EveryRushGoodsBean> goods) {
+        this.goods = goods;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public EveryRushGoodsBean getGoods(int position) {
+        return goods.get(position);
+    }
 
     @Override
     public int getItemCount() {
@@ -119,6 +141,10 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
                 itemHolder.soldVolumeLayout.setVisibility(View.GONE);
                 itemHolder.countdownBaseLayout.setVisibility(View.VISIBLE);
                 itemHolder.countRemindText.setText("距开始还有");
+                String[] countdown = DateUtil.toHourMinuteSecond(bean.getCountTime());
+                itemHolder.hourText.setText(countdown[0]);
+                itemHolder.minuteText.setText(countdown[1]);
+                itemHolder.secondText.setText(countdown[2]);
                 itemHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_not_start);
                 itemHolder.statusText.setText("即将开始");
                 itemHolder.roundBaseLayout.setVisibility(View.VISIBLE);

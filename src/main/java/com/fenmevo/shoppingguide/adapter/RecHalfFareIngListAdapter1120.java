@@ -2,6 +2,7 @@ package com.fenmevo.shoppingguide.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +18,11 @@ import com.fenmevo.shoppingguide.adapter.holder.EveryRushListHeaderVH;
 import com.fenmevo.shoppingguide.adapter.holder.FooterViewHolder;
 import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
 import com.fenmevo.shoppingguide.util.common.DisplayUtil;
+import com.fenmevo.shoppingguide.util.date.DateUtil;
 import com.fenmevo.shoppingguide.util.format.PriceFormatter;
 import com.fenmevo.shoppingguide.util.picload.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +40,26 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
 
     private int footerCount;
     private int headerOffset;
+
+    public RecHalfFareIngListAdapter1120(Fragment fragment, Context context, List<EveryRushGoodsBean> goods) {
+        this.context = context;
+        this.activity = (Activity) context;
+        this.goods = goods;
+        this.holders = new ArrayList<>();
+    }
+
+    public void setGoodsList(List<EveryRushGoodsBean> goods) {
+        this.goods = goods;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public EveryRushGoodsBean getGoods(int position) {
+        return goods.get(position);
+    }
 
     @Override
     public int getItemCount() {
@@ -87,6 +110,10 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
             // The changed params are set back so the view is laid out again at the new size.
             itemHolder.progressBac3.setLayoutParams(param);
             itemHolder.countRemindText.setText("距福利结束还剩");
+            String[] countdown = DateUtil.toHourMinuteSecond(bean.getCountTime());
+            itemHolder.hourText.setText(countdown[0]);
+            itemHolder.minuteText.setText(countdown[1]);
+            itemHolder.secondText.setText(countdown[2]);
             itemHolder.roundTagText.setText(bean.getRushRoundTag());
             itemHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_ing);
             itemHolder.statusText.setText("现在抢");

@@ -1,0 +1,33 @@
+package com.fenmevo.shoppingguide.ui.fragment.contract;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.fenmevo.shoppingguide.ui.widget.BetterRecyclerView;
+import com.fenmevo.shoppingguide.ui.widget.GoodsListOrderByView;
+
+/**
+ * 首页九块九的类别商品页面：getEmpty* 依次为悬浮按钮根布局、回到顶部、数字气泡、当前数、总数
+ */
+public interface CommonCategoryView {
+    Activity getHostActivity();
+    BetterRecyclerView getRecyclerView();
+    String getCategoryTag();
+    GoodsListOrderByView getOrderView();
+    SwipeToLoadLayout getSwipeToLoadLayout();
+    GridLayoutManager getLayoutManager();
+    RelativeLayout getEmptyBaseLayout();
+    LinearLayout getEmptyExtraLayout();
+    LinearLayout getEmptyContainer();
+    TextView getEmptyTitleView();
+    TextView getEmptySubtitleView();
+    LinearLayout getErrorReloadLayout();
+    LinearLayout getLoadingLayout();
+    Button getReloadButton();
+}

@@ -1,0 +1,188 @@
+package com.fenmevo.shoppingguide.ui.fragment.every;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
+import com.fenmevo.shoppingguide.model.response.ResponseEveryRush;
+import com.fenmevo.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.fenmevo.shoppingguide.network.ApiClient;
+import com.fenmevo.shoppingguide.network.ApiParams;
+import com.fenmevo.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
+import com.fenmevo.shoppingguide.util.date.DateUtil;
+import com.fenmevo.shoppingguide.util.intent.IntentUtil;
+import com.fenmevo.shoppingguide.util.timer.CountDownTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Lists the goods of the rounds still to come, with one countdown per item to its start. Mirrors
+ * EveryRushListIngFragment1120; EveryRushFragment's pull to refresh reaches it through refresh().
+ */
+public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
+    private static EveryRushListReadyFragment1120 current;
+
+    private RecyclerView recyclerGoodsList;
+    private RecEveryRushReadyListAdapterTest adapter;
+    private List<EveryRushGoodsBean> goods = new ArrayList<>();
+    private List<CountDownTask> countTimers = new ArrayList<>();
+
+    public static EveryRushListReadyFragment1120 newInstance(String param1) {
+        EveryRushListReadyFragment1120 fragment = new EveryRushListReadyFragment1120();
+        Bundle args = new Bundle();
+        args.putString("typeString", param1);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** 重新加载最近创建的即将开抢列表 */
+    public static void refresh() {
+        if (current != null && current.getView() != null) {
+            current.initData();
+        }
+    }
+
+    /** 场次标签取开始时间的时:分，倒计时为开始时间减服务器时间 */
+    public static void prepareCountdown(EveryRushGoodsBean bean) {
+        String start = bean.getStart_time();
+        bean.setRushRoundTag(start.substring(start.length() - 8, start.length() - 3));
+        bean.setCountTime(DateUtil.toTimestamp(start) - bean.getServer_time());
+    }
+
+    /** 先以 ddq/miu 取得商品链接，再打开它 */
+    public static void openGoodsUrl(final Context context, String itemId) {
+        Map<String, Object> targetMap = new HashMap<>();
+        targetMap.put("r", ApiParams.encodeValue("ddq/miu"));
+        targetMap.put("id", ApiParams.encodeValue(itemId));
+        ApiClient.create(ApiClient.BASE_URL)
+                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
+                    @Override
+                    public void call(ResponseEveryRushIntentData response) {
+                        if (response != null && response.getStatus() == 0) {
+                            IntentUtil.openUrl(context, response.getData().getUrl(), 30000);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    private void fetchReadyGoods() {
+        for (CountDownTask timer : countTimers) {
+            timer.cancel();
+        }
+        countTimers = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("r", ApiParams.encodeValue("ddq/every"));
+        params.put("rob", ApiParams.encodeValue("2"));
+        params.put("type", ApiParams.encodeValue("1"));
+        ApiClient.create(ApiClient.BASE_URL)
+                .getEveryRushGoods(ApiParams.buildParams(params, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRush>() {
+                    @Override
+                    public void call(ResponseEveryRush response) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
+                        if (response != null && response.getStatus() == 0 && getView() != null) {
+                            bindGoods(response.getData());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    private void bindGoods(List<EveryRushGoodsBean> goodsList) {
+        for (EveryRushGoodsBean bean : goodsList) {
+            prepareCountdown(bean);
+        }
+        goods = goodsList;
+        adapter.setGoodsList(goods);
+        for (int i = 0; i < goods.size(); i++) {
+            final int position = i;
+            CountDownTask timer = new CountDownTask(goods.get(i).getCountTime() * 1000L, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    goods.get(position).setCountTime(millisUntilFinished / 1000);
+                    adapter.notifyItemChanged(position);
+                }
+
+                @Override
+                public void onFinish() {
+                    goods.get(position).setCountTime(0);
+                    adapter.notifyItemChanged(position);
+                }
+            };
+            timer.start();
+            countTimers.add(timer);
+        }
+    }
+
+    @Override
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
+        recyclerGoodsList = (RecyclerView) rootView.findViewById(R.id.swipe_target);
+        current = this;
+    }
+
+    @Override
+    protected void setupViews() {
+        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(context, 10006, 5));
+        adapter = new RecEveryRushReadyListAdapterTest(context, goods);
+        adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                openGoodsUrl(context, adapter.getGoods(position).getId());
+            }
+        });
+        recyclerGoodsList.setAdapter(adapter);
+        isViewCreated = true;
+        fetchReadyGoods();
+    }
+
+    @Override
+    protected void lazyLoad() {
+    }
+
+    @Override
+    public void initData() {
+        goods = new ArrayList<>();
+        adapter.setGoodsList(goods);
+        fetchReadyGoods();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (CountDownTask timer : countTimers) {
+            timer.cancel();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.xckj.stat.sdk.core;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the xckj statistics SDK (not served anywhere): logs each page start and end under
+ * the tag "StatSdk" instead of reporting them.
+ */
+public class StatSdk {
+    private static String page;
+
+    public static void onPageStart(String name) {
+        page = name;
+        Log.i("StatSdk", "onPageStart " + name);
+    }
+
+    public static void onPageEnd() {
+        Log.i("StatSdk", "onPageEnd " + page);
+    }
+}
