@@ -7,14 +7,11 @@ import android.util.Log;
  * the tag "StatSdk" instead of reporting them.
  */
 public class StatSdk {
-    private static String page;
-
     public static void onPageStart(String name) {
-        page = name;
         Log.i("StatSdk", "onPageStart " + name);
     }
 
     public static void onPageEnd() {
-        Log.i("StatSdk", "onPageEnd " + page);
+        Log.i("StatSdk", "onPageEnd");
     }
 }
