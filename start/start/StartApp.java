@@ -57,7 +57,7 @@ public class StartApp {
             activity = Robolectric.buildActivity(NineNieActivity.class, new Intent()).setup().get();
         } else {
             activity = Robolectric.setupActivity(IndexActivity.class);
-            ((ViewPager) activity.findViewById(R.id.vp_index)).setCurrentItem(Integer.getInteger("start.page", 0));
+            ((ViewPager) activity.findViewById(R.id.vp_index)).setCurrentItem(Integer.getInteger("start.page", 0), false);
         }
         View screen = activity.getWindow().getDecorView();
         for (int i = 0; i < 500 && shownList(screen) == null; i++) {
