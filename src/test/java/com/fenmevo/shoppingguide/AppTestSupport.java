@@ -4,13 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.network.ApiClient;
+import com.fenmevo.shoppingguide.ui.activity.IndexActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 
 /** Starts the API stand-in for each test, points the app at it, and waits for answers. */
 public abstract class AppTestSupport {
@@ -49,6 +55,24 @@ public abstract class AppTestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Starts IndexActivity on the given home tab. */
+    public static IndexActivity startIndex(int page) {
+        IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
+        ((ViewPager) activity.findViewById(R.id.vp_index)).setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The first fragment of the type that the manager holds. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The texts of all shown TextViews below the view, depth first. */
