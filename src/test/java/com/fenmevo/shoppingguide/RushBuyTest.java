@@ -1,0 +1,56 @@
+package com.fenmevo.shoppingguide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import apiserver.ApiServer;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.network.ApiClient;
+import com.fenmevo.shoppingguide.ui.fragment.RushBuyGoodsListFragment;
+import com.fenmevo.shoppingguide.ui.widget.tablayout.TabEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RushBuyTest extends AppTestSupport {
+
+    @Test
+    public void listsTheTabsRushGoodsRefreshesAndReloadsAfterAnError() throws Exception {
+        View page = fragment(startIndex(2).getSupportFragmentManager(), RushBuyGoodsListFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        idleUntil("the rush goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        assertTrue(texts(list.getChildAt(0)).contains("羊毛围巾"));
+        assertTrue(texts(list.getChildAt(0)).contains("现在抢"));
+
+        server.stop();
+        SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        View error = page.findViewById(R.id.linear_error_reload);
+        idleUntil("the error view", () -> error.getVisibility() == View.VISIBLE && !swipe.isRefreshing());
+
+        server = ApiServer.start(0);
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url());
+        page.findViewById(R.id.btn_error_reload).performClick();
+        idleUntil("the reload", () -> error.getVisibility() == View.GONE && list.getChildCount() > 0);
+        assertEquals(View.GONE, ((View) page.findViewById(R.id.relative_empty_base)).getVisibility());
+    }
+
+    @Test
+    public void tabWithoutGoodsShowsTheEmptyView() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, RushBuyGoodsListFragment.newInstance(new TabEntity("无此专场"))).commitNow();
+        View empty = activity.findViewById(R.id.relative_empty_base);
+        idleUntil("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.linear_loading)).getVisibility());
+    }
+}
