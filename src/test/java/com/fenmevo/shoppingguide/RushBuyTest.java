@@ -40,7 +40,9 @@ public class RushBuyTest extends AppTestSupport {
         server = ApiServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url());
         page.findViewById(R.id.btn_error_reload).performClick();
-        idleUntil("the reload", () -> error.getVisibility() == View.GONE && list.getChildCount() > 0);
+        View loading = page.findViewById(R.id.linear_loading);
+        idleUntil("the reload", () -> error.getVisibility() == View.GONE && loading.getVisibility() == View.GONE);
+        assertTrue(texts(list.getChildAt(0)).contains("羊毛围巾"));
         assertEquals(View.GONE, ((View) page.findViewById(R.id.relative_empty_base)).getVisibility());
     }
 

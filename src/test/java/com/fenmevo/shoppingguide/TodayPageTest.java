@@ -90,8 +90,9 @@ public class TodayPageTest extends AppTestSupport {
         server = ApiServer.start(0);
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url());
         page.findViewById(R.id.btn_error_reload).performClick();
-        idleUntil("the reload", () -> error.getVisibility() == View.GONE && list.getChildCount() > 0);
+        View loading = page.findViewById(R.id.linear_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        idleUntil("the reload", () -> error.getVisibility() == View.GONE && loading.getVisibility() == View.GONE);
         assertEquals("碎花连衣裙", name(list, 0));
-        assertEquals(View.GONE, ((View) page.findViewById(R.id.linear_loading)).getVisibility());
     }
 }

@@ -73,7 +73,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * Unlike BaseActivity, pause and resume make no g calls and log nothing.
+     * Unlike BaseActivity, pause and resume make no StatSdk calls and log nothing.
      */
     @Override
     protected void onPause() {
