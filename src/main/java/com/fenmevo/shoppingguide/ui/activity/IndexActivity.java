@@ -46,7 +46,6 @@ public class IndexActivity extends BaseIndexActivity {
         BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(getSupportFragmentManager(), this);
         adapter.setData(titles, pages);
         viewPager.setAdapter(adapter);
-        viewPager.setOffscreenPageLimit(pages.size() - 1);
     }
 
     @Override
