@@ -88,11 +88,15 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
                 });
     }
 
-    private void fetchReadyGoods() {
+    private void cancelCountdowns() {
         for (CountDownTask timer : countTimers) {
             timer.cancel();
         }
         countTimers = new ArrayList<>();
+    }
+
+    private void fetchReadyGoods() {
+        cancelCountdowns();
         Map<String, Object> params = new HashMap<>();
         params.put("r", ApiParams.encodeValue("ddq/every"));
         params.put("rob", ApiParams.encodeValue("2"));
@@ -181,8 +185,6 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        for (CountDownTask timer : countTimers) {
-            timer.cancel();
-        }
+        cancelCountdowns();
     }
 }
