@@ -2,7 +2,9 @@ package com.fenmevo.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,9 @@ import com.fenmevo.shoppingguide.network.ApiClient;
 import com.fenmevo.shoppingguide.ui.fragment.RushBuyGoodsListFragment;
 import com.fenmevo.shoppingguide.ui.widget.tablayout.TabEntity;
 
+import java.time.Duration;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RushBuyTest extends AppTestSupport {
 
+    private static long countdownSeconds(View row) {
+        List<String> texts = texts(row);
+        int at = texts.indexOf("距开始还有");
+        return Long.parseLong(texts.get(at + 1)) * 3600 + Long.parseLong(texts.get(at + 3)) * 60 + Long.parseLong(texts.get(at + 5));
+    }
+
     @Test
     public void listsTheTabsRushGoodsRefreshesAndReloadsAfterAnError() throws Exception {
         View page = fragment(startIndex(2).getSupportFragmentManager(), RushBuyGoodsListFragment.class).getView();
@@ -30,6 +41,14 @@ public class RushBuyTest extends AppTestSupport {
         idleUntil("the rush goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
         assertTrue(texts(list.getChildAt(0)).contains("羊毛围巾"));
         assertTrue(texts(list.getChildAt(0)).contains("现在抢"));
+        // 保温杯's round starts at the next hour; its countdown ticks with the clock.
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        long shown = countdownSeconds(list.getLayoutManager().findViewByPosition(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(Math.abs(shown - 3 - countdownSeconds(list.getLayoutManager().findViewByPosition(2))) <= 1);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         server.stop();
         SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);

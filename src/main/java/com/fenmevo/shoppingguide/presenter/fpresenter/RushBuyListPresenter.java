@@ -11,8 +11,11 @@ import com.fenmevo.shoppingguide.network.ApiParams;
 import com.fenmevo.shoppingguide.presenter.fpresenter.contract.CommonListPresenter;
 import com.fenmevo.shoppingguide.ui.fragment.contract.RushBuyListView;
 import com.fenmevo.shoppingguide.ui.fragment.every.EveryRushListReadyFragment1120;
+import com.fenmevo.shoppingguide.util.timer.CountDownTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,6 +23,7 @@ import java.util.Map;
  */
 public class RushBuyListPresenter extends GoodsListPresenter implements CommonListPresenter {
     private final RushBuyListView view;
+    private final List<CountDownTask> countTimers = new ArrayList<>();
 
     public RushBuyListPresenter(RushBuyListView view) {
         this.view = view;
@@ -41,9 +45,25 @@ public class RushBuyListPresenter extends GoodsListPresenter implements CommonLi
     protected void showFooter(boolean hasMore) {
     }
 
+    /** 商品在列表中的位置即当前已有的商品数 */
     @Override
     protected void prepare(EveryRushGoodsBean bean) {
         EveryRushListReadyFragment1120.prepareCountdown(bean);
+        EveryRushListReadyFragment1120.startCountdown(bean, goods.size(), adapter, countTimers);
+    }
+
+    /** 重新加载第一页（首次、下拉刷新、出错后重新加载）前取消旧列表的倒计时 */
+    @Override
+    public void loadGoodsList(int loadType) {
+        if (loadType != LOAD_MORE) {
+            cancelCountdowns();
+        }
+        super.loadGoodsList(loadType);
+    }
+
+    @Override
+    public void cancelCountdowns() {
+        EveryRushListReadyFragment1120.cancelCountdowns(countTimers);
     }
 
     @Override

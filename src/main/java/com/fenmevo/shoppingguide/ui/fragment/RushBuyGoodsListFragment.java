@@ -291,6 +291,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+		presenter.cancelCountdowns();
 		ButterKnife.unbind(this);
 	}
 	

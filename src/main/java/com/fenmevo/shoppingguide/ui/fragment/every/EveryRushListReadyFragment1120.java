@@ -40,7 +40,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
     private RecyclerView recyclerGoodsList;
     private RecEveryRushReadyListAdapterTest adapter;
     private List<EveryRushGoodsBean> goods = new ArrayList<>();
-    private List<CountDownTask> countTimers = new ArrayList<>();
+    private final List<CountDownTask> countTimers = new ArrayList<>();
 
     public static EveryRushListReadyFragment1120 newInstance(String param1) {
         EveryRushListReadyFragment1120 fragment = new EveryRushListReadyFragment1120();
@@ -88,15 +88,36 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
                 });
     }
 
-    private void cancelCountdowns() {
-        for (CountDownTask timer : countTimers) {
+    /** 每秒更新商品距开始的秒数并刷新它的行，到点后行按 countTime 变为正在抢购；计时器记入 timers */
+    public static void startCountdown(final EveryRushGoodsBean bean, final int position,
+                                      final RecyclerView.Adapter adapter, List<CountDownTask> timers) {
+        CountDownTask timer = new CountDownTask(bean.getCountTime() * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                bean.setCountTime(millisUntilFinished / 1000);
+                adapter.notifyItemChanged(position);
+            }
+
+            @Override
+            public void onFinish() {
+                bean.setCountTime(0);
+                adapter.notifyItemChanged(position);
+            }
+        };
+        timer.start();
+        timers.add(timer);
+    }
+
+    /** 列表重新加载或视图销毁时取消全部倒计时 */
+    public static void cancelCountdowns(List<CountDownTask> timers) {
+        for (CountDownTask timer : timers) {
             timer.cancel();
         }
-        countTimers = new ArrayList<>();
+        timers.clear();
     }
 
     private void fetchReadyGoods() {
-        cancelCountdowns();
+        cancelCountdowns(countTimers);
         Map<String, Object> params = new HashMap<>();
         params.put("r", ApiParams.encodeValue("ddq/every"));
         params.put("rob", ApiParams.encodeValue("2"));
@@ -129,22 +150,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         goods = goodsList;
         adapter.setGoodsList(goods);
         for (int i = 0; i < goods.size(); i++) {
-            final int position = i;
-            CountDownTask timer = new CountDownTask(goods.get(i).getCountTime() * 1000L, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    goods.get(position).setCountTime(millisUntilFinished / 1000);
-                    adapter.notifyItemChanged(position);
-                }
-
-                @Override
-                public void onFinish() {
-                    goods.get(position).setCountTime(0);
-                    adapter.notifyItemChanged(position);
-                }
-            };
-            timer.start();
-            countTimers.add(timer);
+            startCountdown(goods.get(i), i, adapter, countTimers);
         }
     }
 
@@ -185,6 +191,6 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        cancelCountdowns();
+        cancelCountdowns(countTimers);
     }
 }
