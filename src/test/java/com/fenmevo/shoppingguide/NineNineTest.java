@@ -46,12 +46,9 @@ public class NineNineTest extends AppTestSupport {
         IndexActivity activity = startIndex(1);
         IndexNineNineFragment nine = fragment(activity.getSupportFragmentManager(), IndexNineNineFragment.class);
         assertTrue(IndexNineNineFragment.isShowing);
-        View page = null;
-        for (int i = 0; i < 500 && page == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            page = nine.getChildFragmentManager().getFragments().isEmpty() ? null : fragment(nine.getChildFragmentManager(), NineNineListFragment.class).getView();
-        }
-        showFirstCategory(nine.getView(), page);
+        idleUntil("the pages", () -> !nine.getChildFragmentManager().getFragments().isEmpty()
+                && fragment(nine.getChildFragmentManager(), NineNineListFragment.class).getView() != null);
+        showFirstCategory(nine.getView(), fragment(nine.getChildFragmentManager(), NineNineListFragment.class).getView());
         assertEquals("8", IndexNineNineFragment.getTvFloatBtnNumTotal().getText().toString());
         assertEquals("8", IndexNineNineFragment.getTvFloatBtnNumCurrent().getText().toString());
 

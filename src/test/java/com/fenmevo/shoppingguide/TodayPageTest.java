@@ -53,6 +53,14 @@ public class TodayPageTest extends AppTestSupport {
         assertEquals("16", IndexTodayNewsFragment.getCurrentNumText().getText().toString());
         assertEquals("16", IndexTodayNewsFragment.getTotalNumText().getText().toString());
 
+        // A category page loads and shares the floating views; back on 今日上新, 顶部 moves its grid.
+        ViewPager pager = today.getView().findViewById(R.id.vp_tab_pager);
+        pager.setCurrentItem(1, false);
+        RecyclerView women = fragment(today.getChildFragmentManager(), IndexTodayCategoryFragment.class)
+                .getView().findViewById(R.id.swipe_target);
+        idleUntil("the 女装 goods", () -> women.getAdapter() != null && women.getAdapter().getItemCount() == 9);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
         IndexTodayNewsFragment.getFloatBtnToTopLayout().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
@@ -75,6 +83,15 @@ public class TodayPageTest extends AppTestSupport {
         RecyclerView list = page.findViewById(R.id.swipe_target);
         idleUntil("the 女装 goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
         assertEquals("纯棉短袖T恤", name(list, 0));
+
+        // Away to 限时抢购 and back: 女装 is still shown, with the same page and goods.
+        ViewPager home = today.getActivity().findViewById(R.id.vp_index);
+        home.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) today.getView().findViewById(R.id.vp_tab_pager)).getCurrentItem());
+        assertEquals(page, fragment(today.getChildFragmentManager(), IndexTodayCategoryFragment.class).getView());
 
         ViewGroup order = page.findViewById(R.id.order_view_today_category);
         order.getChildAt(3).performClick();

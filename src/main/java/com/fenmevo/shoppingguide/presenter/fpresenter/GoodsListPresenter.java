@@ -109,7 +109,7 @@ public abstract class GoodsListPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                setCurrentPosition(last + 1);
+                showPosition(last + 1);
                 if (!loading && goods.size() < total && last >= adapter.getItemCount() - 1) {
                     loadGoodsList(LOAD_MORE);
                 }
@@ -124,16 +124,6 @@ public abstract class GoodsListPresenter {
                 }
             });
         }
-        View toTop = floatViews()[1];
-        if (toTop != null) {
-            toTop.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    list().scrollToPosition(0);
-                    setCurrentPosition(1);
-                }
-            });
-        }
     }
 
     public void init() {
@@ -141,8 +131,23 @@ public abstract class GoodsListPresenter {
         initListEvents();
     }
 
-    /** 当前位置（从 1 起）写入数字气泡；列表不在顶部时显示悬浮按钮 */
+    /** 页面显示时调用：同一宿主的页面共用悬浮按钮，回到顶部交给显示中的这一页 */
     public void setCurrentPosition(int position) {
+        View toTop = floatViews()[1];
+        if (toTop != null) {
+            toTop.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    list().scrollToPosition(0);
+                    showPosition(1);
+                }
+            });
+        }
+        showPosition(position);
+    }
+
+    /** 当前位置（从 1 起）写入数字气泡；列表不在顶部时显示悬浮按钮 */
+    private void showPosition(int position) {
         View[] views = floatViews();
         if (views[3] != null) {
             ((TextView) views[3]).setText(String.valueOf(Math.min(position, goods.size())));

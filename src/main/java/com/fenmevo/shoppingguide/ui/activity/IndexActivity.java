@@ -46,6 +46,7 @@ public class IndexActivity extends BaseIndexActivity {
         BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(getSupportFragmentManager(), this);
         adapter.setData(titles, pages);
         viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(pages.size() - 1);
     }
 
     @Override
