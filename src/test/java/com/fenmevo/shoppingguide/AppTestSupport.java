@@ -75,6 +75,13 @@ public abstract class AppTestSupport {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The hours, minutes and seconds shown after the label, in seconds. */
+    public static long countdownSeconds(String label, View row) {
+        List<String> texts = texts(row);
+        int at = texts.indexOf(label);
+        return Long.parseLong(texts.get(at + 1)) * 3600 + Long.parseLong(texts.get(at + 3)) * 60 + Long.parseLong(texts.get(at + 5));
+    }
+
     /** The texts of all shown TextViews below the view, depth first. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -44,12 +44,6 @@ public class EveryRushTest extends AppTestSupport {
         return ((TextView) activity.findViewById(id)).getCurrentTextColor();
     }
 
-    private static long countdownSeconds(View row) {
-        List<String> texts = texts(row);
-        int at = texts.indexOf("距福利结束还剩");
-        return Long.parseLong(texts.get(at + 1)) * 3600 + Long.parseLong(texts.get(at + 3)) * 60 + Long.parseLong(texts.get(at + 5));
-    }
-
     @Test
     public void showsRushingGoodsWithTickingCountdownsTabsClicksAndRefresh() {
         IndexActivity activity = startIndex(3);
@@ -61,10 +55,10 @@ public class EveryRushTest extends AppTestSupport {
         long now = System.currentTimeMillis() / 1000;
         View row = list.getChildAt(0);
         assertTrue(texts(row).containsAll(Arrays.asList("纯棉短袖T恤", "现在抢", "9.9", "满99减10")));
-        long shown = countdownSeconds(row);
+        long shown = countdownSeconds("距福利结束还剩", row);
         assertTrue(shown + " left", Math.abs(3600 - now % 3600 - shown) <= 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(Math.abs(shown - 3 - countdownSeconds(list.getChildAt(0))) <= 1);
+        assertTrue(Math.abs(shown - 3 - countdownSeconds("距福利结束还剩", list.getChildAt(0))) <= 1);
 
         list.getChildAt(0).performClick();
         idleUntil("the goods page", () -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -18,7 +18,6 @@ import com.fenmevo.shoppingguide.ui.fragment.RushBuyGoodsListFragment;
 import com.fenmevo.shoppingguide.ui.widget.tablayout.TabEntity;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RushBuyTest extends AppTestSupport {
-
-    private static long countdownSeconds(View row) {
-        List<String> texts = texts(row);
-        int at = texts.indexOf("距开始还有");
-        return Long.parseLong(texts.get(at + 1)) * 3600 + Long.parseLong(texts.get(at + 3)) * 60 + Long.parseLong(texts.get(at + 5));
-    }
 
     @Test
     public void listsTheTabsRushGoodsRefreshesAndReloadsAfterAnError() throws Exception {
@@ -44,9 +37,9 @@ public class RushBuyTest extends AppTestSupport {
         // 保温杯's round starts at the next hour; its countdown ticks with the clock.
         list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
-        long shown = countdownSeconds(list.getLayoutManager().findViewByPosition(2));
+        long shown = countdownSeconds("距开始还有", list.getLayoutManager().findViewByPosition(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(Math.abs(shown - 3 - countdownSeconds(list.getLayoutManager().findViewByPosition(2))) <= 1);
+        assertTrue(Math.abs(shown - 3 - countdownSeconds("距开始还有", list.getLayoutManager().findViewByPosition(2))) <= 1);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
 

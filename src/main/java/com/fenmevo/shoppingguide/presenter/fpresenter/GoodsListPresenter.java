@@ -41,6 +41,13 @@ public abstract class GoodsListPresenter {
     private boolean loading;
     private boolean eventsReady;
     private boolean scrolling;
+    private final View.OnClickListener toTopClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            list().scrollToPosition(0);
+            showPosition(1);
+        }
+    };
 
     protected abstract Activity activity();
 
@@ -135,13 +142,7 @@ public abstract class GoodsListPresenter {
     public void setCurrentPosition(int position) {
         View toTop = floatViews()[1];
         if (toTop != null) {
-            toTop.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    list().scrollToPosition(0);
-                    showPosition(1);
-                }
-            });
+            toTop.setOnClickListener(toTopClick);
         }
         showPosition(position);
     }
