@@ -18,19 +18,27 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
+import com.fenmevo.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
 import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
 import com.fenmevo.shoppingguide.network.ApiClient;
 import com.fenmevo.shoppingguide.ui.activity.IndexActivity;
 import com.fenmevo.shoppingguide.ui.fragment.every.EveryRushFragment;
 import com.fenmevo.shoppingguide.ui.fragment.every.EveryRushListIngFragment1120;
+import com.fenmevo.shoppingguide.util.date.DateUtil;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.ToIntFunction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,17 +95,29 @@ public class EveryRushTest extends AppTestSupport {
         idleUntil("the failed reload to stop the indicator", () -> !swipe.isRefreshing());
     }
 
-    @Test
-    public void emptyRushingListMovesToTheUpcomingTab() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            byte[] body = "{\"status\":0,\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+    /** Points the app at a server whose every answer holds as many goods as goodsFor gives for the query. */
+    private static HttpServer serve(ToIntFunction<String> goodsFor) throws IOException {
+        HttpServer answers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answers.setExecutor(Executors.newCachedThreadPool());
+        answers.createContext("/", exchange -> {
+            StringBuilder goods = new StringBuilder();
+            for (int i = goodsFor.applyAsInt(exchange.getRequestURI().getQuery()); i > 0; i--) {
+                goods.append(goods.length() == 0 ? "" : ",").append(String.format("{'id':'%d','name':'g%d','activity_type':'1',"
+                        + "'start_time':'2026-01-01 10:00:00','qiang_sort':'3600','server_time':%d}", i, i, DateUtil.toTimestamp("2026-01-01 10:00:00")));
+            }
+            byte[] body = ("{'status':0,'data':[" + goods + "]}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        empty.start();
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        answers.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + answers.getAddress().getPort() + "/");
+        return answers;
+    }
+
+    @Test
+    public void emptyRushingListMovesToTheUpcomingTab() throws Exception {
+        HttpServer empty = serve(query -> 0);
         try {
             IndexActivity activity = startIndex(3);
             ViewPager pages = activity.findViewById(R.id.vp_every_rushing);
@@ -105,6 +125,62 @@ public class EveryRushTest extends AppTestSupport {
         } finally {
             empty.stop(0);
         }
+    }
+
+    @Test
+    public void refreshAnsweredAfterTheFirstLoadKeepsOnlyItsOwnCountdowns() throws Exception {
+        CountDownLatch refreshAsked = new CountDownLatch(1);
+        AtomicInteger rushRequests = new AtomicInteger();
+        HttpServer answers = serve(query -> {
+            if (!query.contains("rob=1")) {
+                return 0;
+            }
+            try {
+                if (rushRequests.incrementAndGet() == 1) {
+                    refreshAsked.await(10, TimeUnit.SECONDS);
+                    return 3;
+                }
+                refreshAsked.countDown();
+                Thread.sleep(300);
+                return 1;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        try {
+            IndexActivity activity = startIndex(3);
+            EveryRushFragment every = fragment(activity.getSupportFragmentManager(), EveryRushFragment.class);
+            RecyclerView list = (RecyclerView) fragment(every.getChildFragmentManager(), EveryRushListIngFragment1120.class).getView();
+            ((SwipeToLoadLayout) every.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            idleUntil("the three goods, then the refresh's one", () -> list.getAdapter().getItemCount() == 2 && rushRequests.get() == 2);
+            long shown = countdownSeconds("距福利结束还剩", list.getChildAt(0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(shown - 2, countdownSeconds("距福利结束还剩", list.getChildAt(0)), 1);
+        } finally {
+            answers.stop(0);
+        }
+    }
+
+    @Test
+    public void recreatedPageStopsItsCountdownsAndKeepsTwoTabs() {
+        IndexActivity activity = startIndex(3);
+        EveryRushFragment every = fragment(activity.getSupportFragmentManager(), EveryRushFragment.class);
+        RecyclerView list = (RecyclerView) fragment(every.getChildFragmentManager(), EveryRushListIngFragment1120.class).getView();
+        idleUntil("the rushing goods", () -> list.getAdapter().getItemCount() > 1);
+        EveryRushGoodsBean first = ((RecHalfFareIngListAdapter1120) list.getAdapter()).getGoods(0);
+
+        activity.getSupportFragmentManager().beginTransaction().detach(every).commitNow();
+        long left = first.getCountTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, first.getCountTime());
+
+        activity.getSupportFragmentManager().beginTransaction().attach(every).commitNow();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_every_rushing)).getAdapter().getCount());
+        RecyclerView again = (RecyclerView) fragment(every.getChildFragmentManager(), EveryRushListIngFragment1120.class).getView();
+        idleUntil("the reloaded goods", () -> ((RecHalfFareIngListAdapter1120) again.getAdapter()).getGoods(0) != first);
+        long reloaded = countdownSeconds("距福利结束还剩", again.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(reloaded - 3, countdownSeconds("距福利结束还剩", again.getChildAt(0)), 1);
     }
 
     @Test

@@ -14,6 +14,7 @@ import apiserver.ApiServer;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.network.ApiClient;
+import com.fenmevo.shoppingguide.ui.activity.IndexActivity;
 import com.fenmevo.shoppingguide.ui.fragment.RushBuyGoodsListFragment;
 import com.fenmevo.shoppingguide.ui.widget.tablayout.TabEntity;
 
@@ -29,7 +30,8 @@ public class RushBuyTest extends AppTestSupport {
 
     @Test
     public void listsTheTabsRushGoodsRefreshesAndReloadsAfterAnError() throws Exception {
-        View page = fragment(startIndex(2).getSupportFragmentManager(), RushBuyGoodsListFragment.class).getView();
+        IndexActivity activity = startIndex(2);
+        View page = fragment(activity.getSupportFragmentManager(), RushBuyGoodsListFragment.class).getView();
         RecyclerView list = page.findViewById(R.id.swipe_target);
         idleUntil("the rush goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
         assertTrue(texts(list.getChildAt(0)).contains("羊毛围巾"));
@@ -42,6 +44,9 @@ public class RushBuyTest extends AppTestSupport {
         assertTrue(Math.abs(shown - 3 - countdownSeconds("距开始还有", list.getLayoutManager().findViewByPosition(2))) <= 1);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+        idleUntil("the goods page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(server.url() + "item/1017", shadowOf(activity).getNextStartedActivity().getDataString());
 
         server.stop();
         SwipeToLoadLayout swipe = page.findViewById(R.id.swipeToLoadLayout);

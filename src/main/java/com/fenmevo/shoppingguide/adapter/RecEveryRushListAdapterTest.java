@@ -20,6 +20,7 @@ import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
 import com.fenmevo.shoppingguide.util.format.PriceFormatter;
 import com.fenmevo.shoppingguide.util.picload.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,10 +33,21 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
     private Context context;
     private Activity activity;
     /**
-     * Holds every goods holder bound so far, each added once; this class only adds to it. It must
-     * be assigned before the first goods row binds.
+     * Holds every goods holder bound so far, each added once; this class only adds to it.
      */
     public List<EveryRushViewHolder> viewHolders;
+
+    public RecEveryRushListAdapterTest(Context context, List<EveryRushGoodsBean> goodsList, List<DdqBannerBean> bannerList) {
+        this.context = context;
+        this.activity = (Activity) context;
+        this.goodsList = goodsList;
+        this.bannerList = bannerList;
+        this.viewHolders = new ArrayList<>();
+    }
+
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
     /**
      * 条目点击事件接口
      */
@@ -154,7 +166,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
                 ((EveryRushViewHolder) holder).goodsTag1Icon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.icon_qiang).into(((EveryRushViewHolder) holder).goodsTag1Icon);
             } else {
-                ((EveryRushViewHolder) holder).goodsTag1Icon.setVisibility(View.VISIBLE);
+                ((EveryRushViewHolder) holder).goodsTag1Icon.setVisibility(View.GONE);
             }
             ((EveryRushViewHolder) holder).goodsName.setText(everyRushGoodsBean.getName());
             // Uses the same absent rule as the round tag: null, empty or the string "null" hides
@@ -198,8 +210,8 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
             }
             ((EveryRushViewHolder) holder).priceText.setText(PriceFormatter.format(everyRushGoodsBean.getSale_price()));
             ((EveryRushViewHolder) holder).soldVolumeText.setText(PriceFormatter.format(everyRushGoodsBean.getItem_sold_num()));
-            // A new listener is attached on every bind. itemClickListener must be set before a
-            // goods row is clicked, since it is called without a null check.
+            // A new listener is attached on every bind. setOnItemClickListener must be called
+            // before a goods row is clicked, since it is called without a null check.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -54,7 +54,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     TextView tv_to_rush_title;
 
     /**
-     * Filled in setupViews in page order. onRefresh() relies on index 0 being the rushing list.
+     * Filled in the first setupViews in page order. onRefresh() relies on index 0 being the rushing list.
      */
     private List<BaseChildFragment> fragments = new ArrayList<>();
     private String[] tabNames;
@@ -147,9 +147,12 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
-        // This order defines the page indices: 0 is the rushing list and 1 the upcoming list.
-        fragments.add(EveryRushListIngFragment1120.newInstance("1"));
-        fragments.add(EveryRushListReadyFragment1120.newInstance("2"));
+        // This order defines the page indices: 0 is the rushing list and 1 the upcoming list. A
+        // recreated view keeps the pages made first, which the child fragment manager still holds.
+        if (fragments.isEmpty()) {
+            fragments.add(EveryRushListIngFragment1120.newInstance("1"));
+            fragments.add(EveryRushListReadyFragment1120.newInstance("2"));
+        }
 
         adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         // Titles are paired with fragments by position.

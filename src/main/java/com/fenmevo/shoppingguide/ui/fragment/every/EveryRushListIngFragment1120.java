@@ -159,7 +159,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             EveryRushFragment.selectPage(1);
         }
 
-        // Timer i is bound to index i, matching the order the adapter received.
+        // Timer i is bound to index i, matching the order the adapter received. Timers of an
+        // earlier bind (a refresh answered after an older request) stop first.
+        EveryRushListReadyFragment1120.cancelCountdowns(countTimers);
         for (int i = 0; i < goods.size(); i++) {
             countTimers.add(createCountDown(goods.get(i), i));
         }
@@ -318,6 +320,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EveryRushListReadyFragment1120.cancelCountdowns(countTimers);
+        contentView = null;
     }
 
 
