@@ -54,7 +54,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     TextView tv_to_rush_title;
 
     /**
-     * Filled in the first setupViews in page order. onRefresh() relies on index 0 being the rushing list.
+     * Filled in the first setupViews in page order. onRefresh() relies on index 0 being the
+     * rushing list.
      */
     private List<BaseChildFragment> fragments = new ArrayList<>();
     private String[] tabNames;
