@@ -229,7 +229,7 @@ public class RecEveryRushListAdapterTest extends RecyclerView.Adapter<RecyclerVi
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
-            ((FooterViewHolder) holder).setState(10, "");
+            ((FooterViewHolder) holder).bind(FooterViewHolder.STATE_TEXT, "");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -158,10 +158,10 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             // than "3" and "2" hide the first tag image.
             if (bean.getActivity_type().equals("3")) {
                 itemHolder.tag1Image.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(itemHolder.tag1Image);
+                Glide.with(context).load(R.drawable.icon_ju).into(itemHolder.tag1Image);
             } else if (bean.getActivity_type().equals("2")) {
                 itemHolder.tag1Image.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(itemHolder.tag1Image);
+                Glide.with(context).load(R.drawable.icon_qiang).into(itemHolder.tag1Image);
             } else {
                 itemHolder.tag1Image.setVisibility(View.GONE);
             }
@@ -172,15 +172,15 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             if (null != bean.getYijuhua() && !bean.getYijuhua().equals("") && !bean.getYijuhua().equals("null")) {
                 if (bean.getHd_leixing().equals("1")) {
                     itemHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(itemHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_time).into(itemHolder.tag2Image);
                     itemHolder.tag2Text.setText(bean.getYijuhua());
                 } else if (bean.getHd_leixing().equals("2")) {
                     itemHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(itemHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_cart).into(itemHolder.tag2Image);
                     itemHolder.tag2Text.setText(bean.getYijuhua());
                 } else if (bean.getHd_leixing().equals("3")) {
                     itemHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(itemHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_gift).into(itemHolder.tag2Image);
                     itemHolder.tag2Text.setText(bean.getYijuhua());
                 } else {
                     itemHolder.tag2Layout.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
-            ((FooterViewHolder) holder).bind(10, "");
+            ((FooterViewHolder) holder).bind(FooterViewHolder.STATE_TEXT, "");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

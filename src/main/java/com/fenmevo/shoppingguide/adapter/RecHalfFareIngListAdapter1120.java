@@ -124,10 +124,10 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
             // image.
             if (bean.getActivity_type().equals("3")) {
                 itemHolder.tag1Image.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_ju)).into(itemHolder.tag1Image);
+                Glide.with(context).load(R.drawable.icon_ju).into(itemHolder.tag1Image);
             } else if (bean.getActivity_type().equals("2")) {
                 itemHolder.tag1Image.setVisibility(View.VISIBLE);
-                Glide.with(context).load(Integer.valueOf(R.drawable.icon_qiang)).into(itemHolder.tag1Image);
+                Glide.with(context).load(R.drawable.icon_qiang).into(itemHolder.tag1Image);
             } else {
                 itemHolder.tag1Image.setVisibility(View.GONE);
             }
@@ -137,15 +137,15 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
             if (null != bean.getYijuhua() && !bean.getYijuhua().equals("") && !bean.getYijuhua().equals("null")) {
                 if (bean.getHd_leixing().equals("1")) {
                     itemHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_time)).into(itemHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_time).into(itemHolder.tag2Image);
                     itemHolder.tag2Text.setText(bean.getYijuhua());
                 } else if (bean.getHd_leixing().equals("2")) {
                     itemHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_cart)).into(itemHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_cart).into(itemHolder.tag2Image);
                     itemHolder.tag2Text.setText(bean.getYijuhua());
                 } else if (bean.getHd_leixing().equals("3")) {
                     itemHolder.tag2Layout.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(Integer.valueOf(R.drawable.icon_every_item_gift)).into(itemHolder.tag2Image);
+                    Glide.with(context).load(R.drawable.icon_every_item_gift).into(itemHolder.tag2Image);
                     itemHolder.tag2Text.setText(bean.getYijuhua());
                 } else {
                     itemHolder.tag2Layout.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
-            ((FooterViewHolder) holder).bind(10, "");
+            ((FooterViewHolder) holder).bind(FooterViewHolder.STATE_TEXT, "");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
