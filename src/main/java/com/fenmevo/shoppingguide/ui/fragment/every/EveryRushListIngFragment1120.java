@@ -73,10 +73,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .getEveryRushGoods(ApiParams.buildParams(params, context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<ResponseEveryRush>() {
                     @Override
-                    public void call(Object o) {
-                        ResponseEveryRush response = (ResponseEveryRush) o;
+                    public void call(ResponseEveryRush response) {
                         // Only a status of 0 updates the list. Any other status leaves the list
                         // and the refresh indicator as they are.
                         if (response != null && response.getStatus() == 0) {
@@ -85,10 +84,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                             bindGoods(fetchedGoods);
                         }
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        Throwable throwable = (Throwable) o;
+                    public void call(Throwable throwable) {
                         // The refresh indicator is stopped on failure too, so a failed pull does
                         // not keep spinning.
                         EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -236,19 +234,17 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
                     @Override
-                    public void call(Object o) {
-                        ResponseEveryRushIntentData response = (ResponseEveryRushIntentData) o;
+                    public void call(ResponseEveryRushIntentData response) {
                         if (response != null && response.getStatus() == 0) {
                             String targetUrl = response.getData().getUrl();
                             IntentUtil.openUrl(getActivity(), targetUrl, 30000);
                         }
                     }
-                }, new Action1() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        Throwable throwable = (Throwable) o;
+                    public void call(Throwable throwable) {
                         throwable.printStackTrace();
                     }
                 });
