@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.presenter.fpresenter.GoodsListPresenter;
 import com.fenmevo.shoppingguide.presenter.fpresenter.contract.CommonCategoryPresenter;
 import com.fenmevo.shoppingguide.presenter.fpresenter.CommonCategoryPresenterImpl;
 import com.fenmevo.shoppingguide.ui.activity.NineNieActivity;
@@ -132,7 +133,7 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
                     presenter.init();
                     // The first load passes 70002, whereas onRefresh passes 70001 and skips
                     // init().
-                    presenter.loadData(70002);
+                    presenter.loadData(GoodsListPresenter.LOAD_FIRST);
                 }
             } else {// 已经加载过了
                 presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
@@ -249,7 +250,7 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
      */
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListPresenter.LOAD_REFRESH);
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.presenter.fpresenter.GoodsListPresenter;
+import com.fenmevo.shoppingguide.presenter.fpresenter.IndexTodayCategoryPresenter;
 import com.fenmevo.shoppingguide.presenter.fpresenter.contract.IIndexTodayCategoryPresenter;
 import com.fenmevo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.fenmevo.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
@@ -70,12 +72,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh() {
         // 70001: pull-to-refresh load
-        presenter.loadGoodsList(70001);
+        presenter.loadGoodsList(GoodsListPresenter.LOAD_REFRESH);
     }
 
     @Override
     public void createPresenter() {
-        presenter = new com.fenmevo.shoppingguide.presenter.fpresenter.IndexTodayCategoryPresenter(this);
+        presenter = new IndexTodayCategoryPresenter(this);
     }
 
     /**
@@ -155,7 +157,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 presenter.initList();
                 presenter.initListEvents();
                 // 70002: first load
-                presenter.loadGoodsList(70002);
+                presenter.loadGoodsList(GoodsListPresenter.LOAD_FIRST);
             } else {
                 // On later visits the list is kept and the position of 1 set above is replaced by
                 // one read from the layout manager, so no new request is made.

@@ -22,6 +22,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.presenter.fpresenter.GoodsListPresenter;
 import com.fenmevo.shoppingguide.presenter.fpresenter.CommonCategoryPresenterImpl;
 import com.fenmevo.shoppingguide.presenter.fpresenter.contract.CommonCategoryPresenter;
 import com.fenmevo.shoppingguide.ui.fragment.contract.CommonCategoryView;
@@ -142,7 +143,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 				if (mActivity != null)
 				{
 					presenter.init();
-					presenter.loadData(70002);//第一次加载数据
+					presenter.loadData(GoodsListPresenter.LOAD_FIRST);//第一次加载数据
 				}
 			}
 			else
@@ -299,7 +300,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	public void onRefresh()
 	{
 		// Pull-to-refresh passes 70001, while the first load passes 70002.
-		presenter.loadData(70001);
+		presenter.loadData(GoodsListPresenter.LOAD_REFRESH);
 	}
 	
 	@Override

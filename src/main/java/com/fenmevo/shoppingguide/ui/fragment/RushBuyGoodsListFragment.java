@@ -20,6 +20,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app540791.R;
+import com.fenmevo.shoppingguide.presenter.fpresenter.GoodsListPresenter;
 import com.fenmevo.shoppingguide.presenter.fpresenter.RushBuyListPresenter;
 import com.fenmevo.shoppingguide.presenter.fpresenter.contract.CommonListPresenter;
 import com.fenmevo.shoppingguide.ui.fragment.contract.RushBuyListView;
@@ -120,7 +121,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 				if (mActivity != null)
 				{
 					presenter.init();
-					presenter.loadData(70004);//第一次加载数据
+					presenter.loadData(GoodsListPresenter.LOAD_FIRST_LIST);//第一次加载数据
 				}
 			}
 			else
@@ -265,7 +266,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
 	public void onRefresh()
 	{
 		// Refresh uses 70001, the same code as the nine-nine list.
-		presenter.loadData(70001);
+		presenter.loadData(GoodsListPresenter.LOAD_REFRESH);
 	}
 	
 	@Override
