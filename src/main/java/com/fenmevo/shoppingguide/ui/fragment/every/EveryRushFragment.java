@@ -157,8 +157,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
         adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         // Titles are paired with fragments by position.
-        List mTabNames = Arrays.asList(tabNames);
-        adapter.setData(mTabNames, fragments);
+        adapter.setData(Arrays.asList(tabNames), fragments);
         viewPager.setAdapter(adapter);
         // With two pages this keeps both alive, so switching tabs never recreates a list and its
         // countdowns.
@@ -232,7 +231,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
         StatService.onPageStart(getActivity(), "每日半价-限时抢");
 
-        NineNineListFragment.noOp();
+        NineNineListFragment.notifyTabSwitched();
     }
 
     @Override
