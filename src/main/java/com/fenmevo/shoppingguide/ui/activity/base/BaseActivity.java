@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import rx.subscriptions.CompositeSubscription;
 
 import com.fenmevo.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.core.StatSdk;
@@ -23,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected String tag = null;
 
-    protected rx.subscriptions.CompositeSubscription helper;
+    protected CompositeSubscription subscriptions;
 
     /**
      * 在setContentView之前调用
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        helper = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
 
         initBeforeLayout();
         setContentView(getLayoutId());

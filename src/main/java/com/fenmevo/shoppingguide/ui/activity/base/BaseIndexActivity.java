@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 首页基类
@@ -15,7 +16,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     protected Intent intent;
 
 
-    protected rx.subscriptions.CompositeSubscription helper;
+    protected CompositeSubscription subscriptions;
 
 
     /**
@@ -46,7 +47,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     {
         super.onCreate(savedInstanceState);
         intent = this.getIntent();
-        helper = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
 
         setContentView(getLayoutId());
 
