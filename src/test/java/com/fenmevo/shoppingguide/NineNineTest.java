@@ -62,7 +62,7 @@ public class NineNineTest extends AppTestSupport {
         idleUntil("the pages", () -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         View page = fragment(activity.getSupportFragmentManager(), CommonCategoryListFragment.class).getView();
         showFirstCategory(activity.findViewById(android.R.id.content), page);
-        assertEquals("8", NineNieActivity.getSubtitleView().getText().toString());
-        assertEquals(View.VISIBLE, NineNieActivity.getTopBar().getVisibility());
+        assertEquals("8", NineNieActivity.getTotalNumText().getText().toString());
+        assertEquals(View.VISIBLE, NineNieActivity.getFloatRootLayout().getVisibility());
     }
 }

@@ -70,9 +70,9 @@ public class CommonCategoryPresenterImpl extends GoodsListPresenter implements C
     @Override
     protected View[] floatViews() {
         if (tabView != null) {
-            return new View[]{tabView.getEmptyBaseLayout(), tabView.getEmptyExtraLayout(), tabView.getEmptyContainer(), tabView.getEmptyTitleView(), tabView.getEmptySubtitleView()};
+            return new View[]{tabView.getFloatRootLayout(), tabView.getFloatBtnToTopLayout(), tabView.getFloatBtnNumLayout(), tabView.getCurrentNumText(), tabView.getTotalNumText()};
         }
-        return new View[]{pageView.getTopBar(), pageView.getHeaderLayout(), pageView.getFooterLayout(), pageView.getTitleView(), pageView.getSubtitleView()};
+        return new View[]{pageView.getFloatRootLayout(), pageView.getFloatBtnToTopLayout(), pageView.getFloatBtnNumLayout(), pageView.getCurrentNumText(), pageView.getTotalNumText()};
     }
 
     @Override

@@ -55,7 +55,7 @@ public class IndexTodayCategoryPresenter extends GoodsListPresenter implements I
 
     @Override
     protected View[] floatViews() {
-        return new View[]{view.getTopLayout(), view.getTopBottomLayout(), view.getTopLinearLayout(), view.getTopTitle(), view.getTopSubtitle()};
+        return new View[]{view.getFloatRootLayout(), view.getFloatBtnToTopLayout(), view.getFloatBtnNumLayout(), view.getCurrentNumText(), view.getTotalNumText()};
     }
 
     @Override

@@ -54,7 +54,7 @@ public class IndexTodayNewsArrivalPresenter extends GoodsListPresenter implement
 
     @Override
     protected View[] floatViews() {
-        return new View[]{view.getTopLayout(), view.getTopBottomLayout(), view.getTopLinearLayout(), view.getTopTitle(), view.getTopSubtitle()};
+        return new View[]{view.getFloatRootLayout(), view.getFloatBtnToTopLayout(), view.getFloatBtnNumLayout(), view.getCurrentNumText(), view.getTotalNumText()};
     }
 
     @Override

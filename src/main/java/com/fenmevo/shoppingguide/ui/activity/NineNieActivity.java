@@ -15,28 +15,28 @@ import com.fenmevo.shoppingguide.ui.widget.tablayout.CategoryTabPager;
 
 /**
  * 九块九页面：每个九块九类别一页 CommonCategoryListFragment；悬浮按钮由各页共用：
- * 根布局、回到顶部（header）、当前数（title）、总数（subtitle）、数字气泡（footer）
+ * 根布局、回到顶部、当前数、总数、数字气泡
  */
 public class NineNieActivity extends BaseActivity {
     private static CategoryTabPager tabPager;
 
-    public static RelativeLayout getTopBar() {
+    public static RelativeLayout getFloatRootLayout() {
         return tabPager.floatRoot;
     }
 
-    public static LinearLayout getHeaderLayout() {
+    public static LinearLayout getFloatBtnToTopLayout() {
         return tabPager.toTopLayout;
     }
 
-    public static TextView getTitleView() {
+    public static TextView getCurrentNumText() {
         return tabPager.currentText;
     }
 
-    public static TextView getSubtitleView() {
+    public static TextView getTotalNumText() {
         return tabPager.totalText;
     }
 
-    public static LinearLayout getFooterLayout() {
+    public static LinearLayout getFloatBtnNumLayout() {
         return tabPager.numLayout;
     }
 

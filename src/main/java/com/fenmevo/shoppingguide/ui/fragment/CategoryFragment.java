@@ -151,32 +151,32 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     }
 
     /**
-     * Top bar, header, title, subtitle and footer come from NineNieActivity's static getters, not
+     * The floating-button views come from NineNieActivity's static getters, not
      * from this fragment's layout.
      */
     @Override
-    public RelativeLayout getTopBar() {
-        return NineNieActivity.getTopBar();
+    public RelativeLayout getFloatRootLayout() {
+        return NineNieActivity.getFloatRootLayout();
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
-        return NineNieActivity.getHeaderLayout();
+    public LinearLayout getFloatBtnToTopLayout() {
+        return NineNieActivity.getFloatBtnToTopLayout();
     }
 
     @Override
-    public TextView getTitleView() {
-        return NineNieActivity.getTitleView();
+    public TextView getCurrentNumText() {
+        return NineNieActivity.getCurrentNumText();
     }
 
     @Override
-    public TextView getSubtitleView() {
-        return NineNieActivity.getSubtitleView();
+    public TextView getTotalNumText() {
+        return NineNieActivity.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
-        return NineNieActivity.getFooterLayout();
+    public LinearLayout getFloatBtnNumLayout() {
+        return NineNieActivity.getFloatBtnNumLayout();
     }
 
     @Override

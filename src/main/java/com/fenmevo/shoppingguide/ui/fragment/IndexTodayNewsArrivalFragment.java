@@ -112,27 +112,27 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
 
     // The floating top controls are shared with the parent news fragment
     @Override
-    public RelativeLayout getTopLayout() {
+    public RelativeLayout getFloatRootLayout() {
         return IndexTodayNewsFragment.getFloatRootLayout();
     }
 
     @Override
-    public LinearLayout getTopLinearLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return IndexTodayNewsFragment.getFloatBtnNumLayout();
     }
 
     @Override
-    public TextView getTopTitle() {
+    public TextView getCurrentNumText() {
         return IndexTodayNewsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getTopSubtitle() {
+    public TextView getTotalNumText() {
         return IndexTodayNewsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getTopBottomLayout() {
+    public LinearLayout getFloatBtnToTopLayout() {
         return IndexTodayNewsFragment.getFloatBtnToTopLayout();
     }
 

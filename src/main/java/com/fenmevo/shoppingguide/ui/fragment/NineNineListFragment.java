@@ -190,35 +190,35 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 	
 	/**
-	 * The empty-state getters return views owned by IndexNineNineFragment through static getters.
+	 * The floating-button getters return views owned by IndexNineNineFragment through static getters.
 	 * Every nine-nine page therefore shares them, and they depend on that parent.
 	 */
 	@Override
-	public RelativeLayout getEmptyBaseLayout()
+	public RelativeLayout getFloatRootLayout()
 	{
 		return IndexNineNineFragment.getRelativeFloatBtn();
 	}
 	
 	@Override
-	public LinearLayout getEmptyExtraLayout()
+	public LinearLayout getFloatBtnToTopLayout()
 	{
 		return IndexNineNineFragment.getLinearFloatBtnToTop();
 	}
 	
 	@Override
-	public LinearLayout getEmptyContainer()
+	public LinearLayout getFloatBtnNumLayout()
 	{
 		return IndexNineNineFragment.getLinearFloatBtnNum();
 	}
 	
 	@Override
-	public TextView getEmptyTitleView()
+	public TextView getCurrentNumText()
 	{
 		return IndexNineNineFragment.getTvFloatBtnNumCurrent();
 	}
 	
 	@Override
-	public TextView getEmptySubtitleView()
+	public TextView getTotalNumText()
 	{
 		return IndexNineNineFragment.getTvFloatBtnNumTotal();
 	}

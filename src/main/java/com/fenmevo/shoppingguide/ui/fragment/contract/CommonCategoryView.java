@@ -13,7 +13,7 @@ import com.fenmevo.shoppingguide.ui.widget.BetterRecyclerView;
 import com.fenmevo.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * 首页九块九的类别商品页面：getEmpty* 依次为悬浮按钮根布局、回到顶部、数字气泡、当前数、总数
+ * 首页九块九的类别商品页面：悬浮按钮取自 IndexNineNineFragment
  */
 public interface CommonCategoryView {
     Activity getHostActivity();
@@ -22,11 +22,11 @@ public interface CommonCategoryView {
     GoodsListOrderByView getOrderView();
     SwipeToLoadLayout getSwipeToLoadLayout();
     GridLayoutManager getLayoutManager();
-    RelativeLayout getEmptyBaseLayout();
-    LinearLayout getEmptyExtraLayout();
-    LinearLayout getEmptyContainer();
-    TextView getEmptyTitleView();
-    TextView getEmptySubtitleView();
+    RelativeLayout getFloatRootLayout();
+    LinearLayout getFloatBtnToTopLayout();
+    LinearLayout getFloatBtnNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
     LinearLayout getErrorReloadLayout();
     LinearLayout getLoadingLayout();
     Button getReloadButton();

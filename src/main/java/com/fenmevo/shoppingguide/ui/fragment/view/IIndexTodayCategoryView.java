@@ -21,11 +21,11 @@ public interface IIndexTodayCategoryView {
     String getCid();
     SwipeToLoadLayout getSwipeLayout();
     GridLayoutManager getLayoutManager();
-    RelativeLayout getTopLayout();
-    LinearLayout getTopLinearLayout();
-    TextView getTopTitle();
-    TextView getTopSubtitle();
-    LinearLayout getTopBottomLayout();
+    RelativeLayout getFloatRootLayout();
+    LinearLayout getFloatBtnNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getFloatBtnToTopLayout();
     LinearLayout getErrorLayout();
     LinearLayout getLoadingLayout();
     GoodsListOrderByView getOrderView();

@@ -21,11 +21,11 @@ public interface IIndexTodayNewsArrivalView {
     Activity getHostActivity();
     RecyclerView getRecyclerNewsArrival();
     SwipeToLoadLayout getSwipeLayout();
-    RelativeLayout getTopLayout();
-    LinearLayout getTopLinearLayout();
-    TextView getTopTitle();
-    TextView getTopSubtitle();
-    LinearLayout getTopBottomLayout();
+    RelativeLayout getFloatRootLayout();
+    LinearLayout getFloatBtnNumLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getFloatBtnToTopLayout();
     View getTopView();
     LinearLayout getErrorLayout();
     GridLayoutManager getLayoutManager();

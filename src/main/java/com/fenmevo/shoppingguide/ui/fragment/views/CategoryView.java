@@ -21,11 +21,11 @@ public interface CategoryView {
     String getCategoryTag();
     SwipeToLoadLayout getSwipeLayout();
     GridLayoutManager getLayoutManager();
-    RelativeLayout getTopBar();
-    LinearLayout getHeaderLayout();
-    TextView getTitleView();
-    TextView getSubtitleView();
-    LinearLayout getFooterLayout();
+    RelativeLayout getFloatRootLayout();
+    LinearLayout getFloatBtnToTopLayout();
+    TextView getCurrentNumText();
+    TextView getTotalNumText();
+    LinearLayout getFloatBtnNumLayout();
     LinearLayout getErrorLayout();
     Button getErrorReloadButton();
 }
