@@ -211,7 +211,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        // End events are sent only while isVisible holds; otherwise nothing is reported for this
+        // End events are sent only while isPageShown holds; otherwise nothing is reported for this
         // hide.
         if (isPageShown) {
             StatSdk.onPageEnd();

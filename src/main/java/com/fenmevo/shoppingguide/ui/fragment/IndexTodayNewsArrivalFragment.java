@@ -217,7 +217,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements
         // Cleared after the superclass call; the log line above records the value from before
         // hiding.
         isShowTop = false;
-        // End events are sent only while isVisible holds.
+        // End events are sent only while isPageShown holds.
         if (isPageShown) {
             StatSdk.onPageEnd();
             StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
