@@ -104,9 +104,9 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
             // item_recycler_half_fare_ing; any other parent throws ClassCastException.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) itemHolder.progressBac3.getLayoutParams();
             param.height = DisplayUtil.dp2px(context, 30.0);
-            // Width is the screen width minus 20 dp, times 1, rounded. On a 1080 px screen where
-            // 20 dp converts to 60 px, this gives 1020 px.
-            param.width = PriceFormatter.round((float) ((DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 20.0)) * 1));
+            // Width is the screen width minus 20 dp. On a 1080 px screen where 20 dp converts to
+            // 60 px, this gives 1020 px.
+            param.width = DisplayUtil.getScreenWidth(context) - DisplayUtil.dp2px(context, 20.0);
             // The changed params are set back so the view is laid out again at the new size.
             itemHolder.progressBac3.setLayoutParams(param);
             itemHolder.countRemindText.setText("距福利结束还剩");

@@ -9,8 +9,4 @@ public class PriceFormatter {
     public static String format(double value) {
         return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
     }
-
-    public static int round(float value) {
-        return Math.round(value);
-    }
 }
