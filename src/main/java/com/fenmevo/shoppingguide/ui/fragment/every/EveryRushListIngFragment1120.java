@@ -69,7 +69,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         params.put("r", ApiParams.encodeValue("ddq/every"));
         params.put("rob", ApiParams.encodeValue("1"));
         params.put("type", ApiParams.encodeValue("1"));
-        ApiClient.create("http://mapi.shopguide.example/")
+        ApiClient.create(ApiClient.BASE_URL)
                 .getEveryRushGoods(ApiParams.buildParams(params, context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,7 +230,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         targetMap.put("r", ApiParams.encodeValue("ddq/miu"));
         targetMap.put("id", ApiParams.encodeValue(itemId + ""));
         // Resolves the item id to a URL before opening it. Failures are only printed.
-        ApiClient.create("http://mapi.shopguide.example/")
+        ApiClient.create(ApiClient.BASE_URL)
                 .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
