@@ -82,7 +82,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	{
 	}
 	
-	public static void notifyTabSwitched()
+	public static void noOp()
 	{
 	}
 	

@@ -231,7 +231,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
         StatService.onPageStart(getActivity(), "每日半价-限时抢");
 
-        NineNineListFragment.notifyTabSwitched();
+        NineNineListFragment.noOp();
     }
 
     @Override
