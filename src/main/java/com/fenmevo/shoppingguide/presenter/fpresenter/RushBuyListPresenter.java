@@ -10,6 +10,7 @@ import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
 import com.fenmevo.shoppingguide.network.ApiParams;
 import com.fenmevo.shoppingguide.presenter.fpresenter.contract.CommonListPresenter;
 import com.fenmevo.shoppingguide.ui.fragment.contract.RushBuyListView;
+import com.fenmevo.shoppingguide.ui.fragment.every.EveryRushListIngFragment1120;
 import com.fenmevo.shoppingguide.ui.fragment.every.EveryRushListReadyFragment1120;
 import com.fenmevo.shoppingguide.util.timer.CountDownTask;
 
@@ -35,7 +36,7 @@ public class RushBuyListPresenter extends GoodsListPresenter implements CommonLi
         rushAdapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                EveryRushListReadyFragment1120.openGoodsUrl(activity(), rushAdapter.getGoods(position).getId());
+                EveryRushListIngFragment1120.openGoodsUrl(activity(), rushAdapter.getGoods(position).getId());
             }
         });
         return rushAdapter;

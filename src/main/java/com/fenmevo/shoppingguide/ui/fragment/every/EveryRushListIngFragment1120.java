@@ -168,7 +168,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         adapter.setOnItemClickListener(new RecHalfFareIngListAdapter1120.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                openGoodsUrl(adapter.getGoods(position).getId());
+                openGoodsUrl(getActivity(), adapter.getGoods(position).getId());
             }
         });
     }
@@ -225,13 +225,13 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     /**
      * 跳转到商品详情界面
      */
-    private void openGoodsUrl(String itemId) {
+    public static void openGoodsUrl(final Context context, String itemId) {
         Map<String, Object> targetMap = new HashMap<>();
         targetMap.put("r", ApiParams.encodeValue("ddq/miu"));
         targetMap.put("id", ApiParams.encodeValue(itemId + ""));
         // Resolves the item id to a URL before opening it. Failures are only printed.
         ApiClient.create(ApiClient.BASE_URL)
-                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, getActivity()))
+                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseEveryRushIntentData>() {
@@ -239,7 +239,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(ResponseEveryRushIntentData response) {
                         if (response != null && response.getStatus() == 0) {
                             String targetUrl = response.getData().getUrl();
-                            IntentUtil.openUrl(getActivity(), targetUrl, 30000);
+                            IntentUtil.openUrl(context, targetUrl, 30000);
                         }
                     }
                 }, new Action1<Throwable>() {

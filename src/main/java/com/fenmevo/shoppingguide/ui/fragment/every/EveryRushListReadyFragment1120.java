@@ -1,6 +1,5 @@
 package com.fenmevo.shoppingguide.ui.fragment.every;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,13 +11,11 @@ import com.dataoke.shoppingguide.app540791.R;
 import com.fenmevo.shoppingguide.adapter.RecEveryRushReadyListAdapterTest;
 import com.fenmevo.shoppingguide.model.EveryRushGoodsBean;
 import com.fenmevo.shoppingguide.model.response.ResponseEveryRush;
-import com.fenmevo.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.fenmevo.shoppingguide.network.ApiClient;
 import com.fenmevo.shoppingguide.network.ApiParams;
 import com.fenmevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.fenmevo.shoppingguide.util.SpaceItemDecoration;
 import com.fenmevo.shoppingguide.util.date.DateUtil;
-import com.fenmevo.shoppingguide.util.intent.IntentUtil;
 import com.fenmevo.shoppingguide.util.timer.CountDownTask;
 
 import java.util.ArrayList;
@@ -62,30 +59,6 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         String start = bean.getStart_time();
         bean.setRushRoundTag(start.substring(start.length() - 8, start.length() - 3));
         bean.setCountTime(DateUtil.toTimestamp(start) - bean.getServer_time());
-    }
-
-    /** 先以 ddq/miu 取得商品链接，再打开它 */
-    public static void openGoodsUrl(final Context context, String itemId) {
-        Map<String, Object> targetMap = new HashMap<>();
-        targetMap.put("r", ApiParams.encodeValue("ddq/miu"));
-        targetMap.put("id", ApiParams.encodeValue(itemId));
-        ApiClient.create(ApiClient.BASE_URL)
-                .getEveryRushGoodsUrl(ApiParams.buildParams(targetMap, context))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseEveryRushIntentData>() {
-                    @Override
-                    public void call(ResponseEveryRushIntentData response) {
-                        if (response != null && response.getStatus() == 0) {
-                            IntentUtil.openUrl(context, response.getData().getUrl(), 30000);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
     }
 
     /** 每秒更新商品距开始的秒数并刷新它的行，到点后行按 countTime 变为正在抢购；计时器记入 timers */
@@ -169,7 +142,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         adapter.setOnItemClickListener(new RecEveryRushReadyListAdapterTest.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                openGoodsUrl(context, adapter.getGoods(position).getId());
+                EveryRushListIngFragment1120.openGoodsUrl(context, adapter.getGoods(position).getId());
             }
         });
         recyclerGoodsList.setAdapter(adapter);
